@@ -8,5 +8,5 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0.0";
   public static final String BUGLY_ID = "YOUR_BUGLY_APP_ID";
-  public static final String rkey = "YOUR_RSA_PUBLIC_KEY";
+  public static final String rkey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDK0kbh/7emtst6xCfOFLpsUMyaIdgKUzQ8PsmeNJudjMZ50Xw3KmZ35QswP7aOf6e0vs2LjUiKFqj5tQiQ2srvaOjNS3FKqpYT9uQND/fbb85v5W1x3D2P6MhK7DgjwmylgL6is210wCe9msrhPBVOo6S/Z/RZoMSa3cDsKM2+FQIDAQAB";
 }

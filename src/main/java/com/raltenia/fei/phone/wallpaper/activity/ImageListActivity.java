@@ -51,9 +51,9 @@ import com.raltenia.fei.phone.wallpaper.http.model.HttpData;
 import com.raltenia.fei.phone.wallpaper.other.ParamUtil;
 import com.raltenia.fei.phone.wallpaper.other.RUtil;
 import com.raltenia.fei.phone.wallpaper.widget.viewpagerlayoutmanager.ViewPagerLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;

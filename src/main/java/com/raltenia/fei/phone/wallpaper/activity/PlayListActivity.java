@@ -48,9 +48,9 @@ import com.raltenia.fei.phone.wallpaper.util.RxBus;
 import com.raltenia.fei.phone.wallpaper.widget.FullScreenVideoView;
 import com.raltenia.fei.phone.wallpaper.widget.viewpagerlayoutmanager.OnViewPagerListener;
 import com.raltenia.fei.phone.wallpaper.widget.viewpagerlayoutmanager.ViewPagerLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.lang.annotation.Annotation;
 import java.util.HashMap;

@@ -44,9 +44,9 @@ import com.raltenia.fei.phone.wallpaper.other.ParamUtil;
 import com.raltenia.fei.phone.wallpaper.other.RUtil;
 import com.lzt.flowviews.global.OnFlowClickListener;
 import com.lzt.flowviews.view.FlowView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.raltenia.fei.phone.wallpaper.R;
 import com.lzt.flowviews.view.FlowView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds SearchActivity's views and its three click targets; usable once per instance.

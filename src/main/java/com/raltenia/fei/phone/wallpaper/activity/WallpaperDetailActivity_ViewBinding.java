@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.raltenia.fei.phone.wallpaper.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class WallpaperDetailActivity_ViewBinding implements Unbinder {
   private WallpaperDetailActivity target;

@@ -31,9 +31,9 @@ import com.raltenia.fei.phone.wallpaper.http.model.HttpData;
 import com.raltenia.fei.phone.wallpaper.other.GridSpaceDecoration;
 import com.raltenia.fei.phone.wallpaper.other.ParamUtil;
 import com.raltenia.fei.phone.wallpaper.other.RUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

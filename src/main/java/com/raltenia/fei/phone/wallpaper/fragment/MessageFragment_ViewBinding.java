@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.raltenia.fei.phone.wallpaper.R;
 import com.raltenia.fei.phone.wallpaper.widget.HintLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binder for MessageFragment. It assigns the four annotated views, wires the floating button to
