@@ -122,6 +122,8 @@ public final class StubServer {
             } else {
                 send(ex, 405, "text/plain", new byte[0]);
             }
+        } catch (IOException e) {
+            ex.close(); // the client went away
         } catch (Exception e) {
             e.printStackTrace();
             sendJson(ex, 500, "服务器错误：" + e, null);
