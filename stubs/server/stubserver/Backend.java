@@ -259,6 +259,9 @@ final class Backend {
         User u = user(uid);
         if (!isEmpty(p.getString("nickName"))) {
             u.nickName = p.getString("nickName");
+        } else if (u.nickName.isEmpty() && !isEmpty(code)) {
+            // A WeChat code stands for the WeChat profile the backend fetches with it.
+            u.nickName = "微信用户";
         }
         if (!isEmpty(p.getString("avatar"))) {
             u.avatar = p.getString("avatar");

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -95,11 +96,16 @@ public abstract class JobTestBase {
 
     /** Starts the app from its launcher intent, as a later launch (consent given), and opens MainActivity. */
     protected MainActivity launchToMain() {
+        return launchMain().get();
+    }
+
+    /** The same, keeping MainActivity's controller (to pause and resume it). */
+    protected ActivityController<MainActivity> launchMain() {
         SharedPreferenceHelper.saveDialog(app, 1);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         waitFor(() -> MyApplication.userInfoBean != null);
         idleFor(1000);
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup();
     }
 }

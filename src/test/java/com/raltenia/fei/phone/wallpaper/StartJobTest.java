@@ -28,7 +28,7 @@ public class StartJobTest extends JobTestBase {
     @Test
     public void firstLaunchActivatesAsksConsentThenOpensMain() {
         SplashActivity splash = launch();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> MyApplication.userInfoBean != null && ShadowDialog.getLatestDialog() != null);
         assertEquals("0", SharedPreferenceHelper.getUerID(app));
         assertEquals(1, MyApplication.userInfoBean.getAppSwitch());
 
@@ -45,7 +45,7 @@ public class StartJobTest extends JobTestBase {
     @Test
     public void consentLinksOpenTheBundledPagesAndNoCloses() {
         SplashActivity splash = launch();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> MyApplication.userInfoBean != null && ShadowDialog.getLatestDialog() != null);
         Dialog consent = ShadowDialog.getLatestDialog();
         TextView content = consent.findViewById(R.id.content_tv);
         android.text.style.ClickableSpan[] links = ((android.text.Spanned) content.getText())
