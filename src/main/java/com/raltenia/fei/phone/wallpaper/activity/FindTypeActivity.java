@@ -187,13 +187,14 @@ public class FindTypeActivity extends MyActivity implements OnRefreshLoadMoreLis
 
         // Hands the whole loaded list and the tapped index to PlayListActivity through
         // MainActivity's static fields. These must be set before startActivity. The last loaded
-        // page number goes along as an extra.
+        // page number and the feed type go along as extras.
         MainActivity.datas.clear();
         MainActivity.datas.addAll(homeTypeAdapter.getData());
         MainActivity.initPos = initPos;
         Intent intent = new Intent();
         intent.setClass(this, PlayListActivity.class);
         intent.putExtra("pageNo" , pageNo);
+        intent.putExtra("type", mType);
         startActivity(intent);
     }
 }

@@ -240,6 +240,8 @@ public class ImageSettingActivity extends MyActivity {
                         b = zoomImg(gl_texture.getDrawingCache(), width, height);
                     }
                     wallpaperManager.setBitmap(b);
+                    hideDialog();
+                    toast("设置壁纸成功");
                 } catch (IOException | ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                 }

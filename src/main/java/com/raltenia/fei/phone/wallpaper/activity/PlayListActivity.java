@@ -264,7 +264,7 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
         pageNo +=1;
         Map<String, Object> mMap = new HashMap<>();
         mMap.put("pageNo", pageNo);
-        mMap.put("type", 1);
+        mMap.put("type", getIntent().getIntExtra("type", 1));
         mMap.put("userId", SharedPreferenceHelper.getUerID(this));
         // The parameters are encoded by ParamUtil, encrypted with RUtil.publicEncrypt and sent as
         // a text/html body. doGetWallpaperSet uses the same scheme.
@@ -273,8 +273,11 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
             @Override
             public void onSucceed(HttpData<HomeTypeBean> data) {
                 adapter.addData(data.getData().getWallpaperList());
-                // Ends the load-more animation after a 1000 ms delay.
+                // Ends the load-more animation after a 1000 ms delay; a last page locks the footer.
                 smartRefreshLayout.finishLoadMore(1000);
+                if (data.getData().getIsNextPage() == 0) {
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                }
             }
 
             @Override
@@ -411,6 +414,15 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
         Intent localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
         localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, c));
         this.startActivityForResult(localIntent, 1365);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Returning from the chooser: report the set when our live wallpaper is now active.
+        if (requestCode == 1365 && WallpaperViodeActivity.isLiveWallpaperRunning(this, getPackageName())) {
+            getWallpaperSet(2, adapter.getItem(curPlayPos).getWallpaperId(), curPlayPos);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

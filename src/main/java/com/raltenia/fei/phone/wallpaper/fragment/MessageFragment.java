@@ -154,8 +154,8 @@ public class MessageFragment extends MyFragment<MainActivity> implements
     }
 
     /**
-     * True makes the next response replace the list; false makes it append. onRefresh and
-     * onLoadMore set it before each request.
+     * True makes the next response replace the list; false makes it append. onRefresh,
+     * onLoadMore and the reload in onResume set it before each request.
      */
     boolean Refresh = true;
     private int mEditMode = MYLIVE_MODE_CHECK;
@@ -164,9 +164,11 @@ public class MessageFragment extends MyFragment<MainActivity> implements
     @Override
     public void onResume() {
         super.onResume();
-        // The list reloads on resume only while this flag is set. Only a successful response
-        // clears it, so after a failure the next resume tries again.
+        // The list reloads from page 1 on resume only while this flag is set. Only a successful
+        // response clears it, so after a failure the next resume tries again.
         if (MyApplication.Message) {
+            Refresh = true;
+            pageNo = 1;
             getMyCreation();
         }
     }
@@ -188,9 +190,10 @@ public class MessageFragment extends MyFragment<MainActivity> implements
                     @Override
                     public void onSucceed(HttpData<CreationBean> result) {
                         MyApplication.Message = false;
-                        // An empty page shows the empty hint after 500 ms and leaves the list and
-                        // the refresh indicators as they are.
+                        // An empty page shows the empty hint after 500 ms and closes the header;
+                        // the list is left as it is.
                         if (result.getData().getCreations().size() <= 0) {
+                            smartRefreshLayout.finishRefresh(1000);
                             postDelayed(() -> showLayout(R.mipmap.hint_empty_ic, R.string.hint_layout_no_data_message, null), 500);
                         } else {
                             showComplete();
