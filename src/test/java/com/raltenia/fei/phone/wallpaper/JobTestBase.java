@@ -44,6 +44,10 @@ public abstract class JobTestBase {
 
     @After
     public void stopServer() {
+        // Nothing may answer on the main looper once the test is over: the next test's setup
+        // would run it with no application.
+        com.bumptech.glide.Glide.tearDown();
+        waitFor(() -> EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         server.stop();
     }
 

@@ -516,9 +516,10 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
             @Override
             public void onSucceed(HttpData<HomeTypeBean> data) {
                 adapter.addData(data.getData().getWallpaperList());
-                // The footer closes after 1000 ms. This feed never switches to the no-more-data
-                // state.
                 smartRefreshLayout.finishLoadMore(1000);
+                if (data.getData().getIsNextPage() == 0) {
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                }
             }
 
             @Override

@@ -118,9 +118,7 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
                 mSearchEt.setText(url);
                 mHisLayout.setVisibility(View.GONE);
                 result_layout.setVisibility(View.VISIBLE);
-                // pageNo and Refresh are left as they are, so this request continues from the
-                // current paging state.
-                getSearchEt();
+                onRefresh(smartRefreshLayout);
             }
         });
         homeTypeAdapter = new HomeTypeAdapter(this);
@@ -144,7 +142,7 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
                 mSearchEt.setText("" + o);
                 mHisLayout.setVisibility(View.GONE);
                 result_layout.setVisibility(View.VISIBLE);
-                getSearchEt();
+                onRefresh(smartRefreshLayout);
             }
         });
     }
@@ -298,7 +296,7 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
                 }
                 mHisLayout.setVisibility(View.GONE);
                 result_layout.setVisibility(View.VISIBLE);
-                getSearchEt();
+                onRefresh(smartRefreshLayout);
                 break;
             }
             case R.id.detele_his_iv: {
@@ -312,8 +310,7 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
 
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                // Deletes only after confirmation. On success it only toasts; the
-                                // labels already shown are not removed here.
+                                // Deletes only after confirmation.
                                 getSearchDelete();
                             }
 
@@ -339,6 +336,7 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
                     @Override
                     public void onSucceed(HttpData<BaseBean> result) {
                         toast("删除成功");
+                        labelFv.removeAllViews();
                     }
 
                     @Override

@@ -210,6 +210,7 @@ public class HomeDataFragment extends MyFragment implements OnRefreshLoadMoreLis
                             mImages.addAll(data.getData().getBannerList());
                             banner.addBannerLifecycleObserver(HomeDataFragment.this.getViewLifecycleOwner());
                             banner.setAdapter(new ImageAdapter(mImages, getActivity(), 1));
+                            banner.setOnBannerListener(HomeDataFragment.this);
                             banner.setIndicator(new CircleIndicator(getActivity()));
                             banner.start();
                         } else {
