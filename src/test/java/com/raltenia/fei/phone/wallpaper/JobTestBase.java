@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.hjq.http.EasyConfig;
 import com.raltenia.fei.phone.wallpaper.activity.SplashActivity;
+import com.raltenia.fei.phone.wallpaper.aop.SingleClickAspect;
 import com.raltenia.fei.phone.wallpaper.common.MyApplication;
 import com.raltenia.fei.phone.wallpaper.helper.SharedPreferenceHelper;
 
@@ -41,6 +42,8 @@ public abstract class JobTestBase {
         MyApplication.IsVip = false;
         MyApplication.Message = true;
         MainActivity.datas.clear();
+        // A new run of the app: no earlier tap counts as a quick second click.
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastTime(SingleClickAspect.aspectOf(), 0);
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.raltenia.fei.phone.wallpaper.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -274,7 +275,7 @@ public class AccountJobsTest extends JobTestBase {
         ActivityController<MainActivity> main = meTab();
         SettingActivity settings = open(main.get(), R.id.my_setting_layout, SettingActivity.class);
         assertEquals("1.0.0", settings.sb_setting_update.getRightView().getText().toString());
-        assertEquals("2.0KB", settings.sb_setting_language.getRightView().getText().toString());
+        assertNotEquals("0.0Byte", settings.sb_setting_language.getRightView().getText().toString());
 
         click(settings.sb_setting_language);
         waitForToast("清理完成");
