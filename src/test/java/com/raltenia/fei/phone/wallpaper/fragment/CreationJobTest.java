@@ -196,6 +196,7 @@ public class CreationJobTest extends JobTestBase {
         assertFalse("the header finishes on an empty page", tab.smartRefreshLayout.isRefreshing());
 
         server.stop();
+        com.hjq.http.EasyConfig.getInstance().getClient().connectionPool().evictAll();
         tab.smartRefreshLayout.autoRefresh();
         waitFor(() -> {
             idleFor(100);
@@ -273,6 +274,7 @@ public class CreationJobTest extends JobTestBase {
         PictureSelectionConfig.listener.onResult(picked(photo("海边.jpg", Color.BLUE)));
         ImageSettingActivity setting = Robolectric.buildActivity(ImageSettingActivity.class, nextStarted(main)).setup().get();
         server.stop();
+        com.hjq.http.EasyConfig.getInstance().getClient().connectionPool().evictAll();
         click(setting.getTitleBar().getRightView());
         waitForToast("上传失败");
         idleFor(1000);
