@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.raltenia.fei.phone.wallpaper.activity.SplashActivity;
 
@@ -27,6 +28,9 @@ public class AppStart extends JobTestBase {
 
     @Test
     public void start() throws Exception {
+        // The host's part: the user allows storage when the app asks.
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -36,16 +40,44 @@ public class AppStart extends JobTestBase {
         consent.findViewById(R.id.ok).performClick();
         idleFor(3000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
-        idleFor(2000);
-        waitFor(() -> true);
-        idleFor(2000);
+        waitFor(() -> {
+            idleFor(200);
+            return feedShown(main.getWindow().getDecorView());
+        });
+        idleFor(1000);
         shot(main, null, "target/start-main.png");
+    }
+
+    private static boolean feedShown(View view) {
+        if (view.getId() == R.id.home_data_list && view.getGlobalVisibleRect(new android.graphics.Rect())
+                && ((ViewGroup) view).getChildCount() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (feedShown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void shot(Activity activity, Dialog dialog, String file) throws Exception {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas); // the first frame starts the layout animations; the shot shows them ended
+        endAnimations(screen);
         screen.draw(canvas);
         if (dialog != null) {
             View window = dialog.getWindow().getDecorView();
