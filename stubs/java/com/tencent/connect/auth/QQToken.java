@@ -27,10 +27,6 @@ public class QQToken {
         mOpenId = openId;
     }
 
-    public String getAccessToken() {
-        return mAccessToken;
-    }
-
     /** @param expiresIn seconds from now */
     public void setAccessToken(String accessToken, String expiresIn) {
         mAccessToken = accessToken;

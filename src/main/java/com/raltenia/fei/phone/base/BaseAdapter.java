@@ -41,10 +41,6 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder>
         return mContext;
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         mRecyclerView = recyclerView;

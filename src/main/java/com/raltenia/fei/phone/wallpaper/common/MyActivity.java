@@ -32,7 +32,6 @@ public abstract class MyActivity extends AppCompatActivity
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private TitleBar mTitleBar;
-    private ImmersionBar mImmersionBar;
 
     /** 加载对话框 */
     private BaseDialog mDialog;
@@ -44,8 +43,7 @@ public abstract class MyActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        mImmersionBar = createStatusBarConfig();
-        mImmersionBar.init();
+        createStatusBarConfig().init();
         TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
             titleBar.getLeftView().setOnClickListener(v -> onBackPressed());
@@ -65,10 +63,6 @@ public abstract class MyActivity extends AppCompatActivity
      */
     protected ImmersionBar createStatusBarConfig() {
         return ImmersionBar.with(this);
-    }
-
-    public ImmersionBar getStatusBarConfig() {
-        return mImmersionBar;
     }
 
     /**
