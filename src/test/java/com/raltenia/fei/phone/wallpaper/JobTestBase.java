@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.hjq.http.EasyConfig;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.raltenia.fei.phone.wallpaper.activity.SplashActivity;
 import com.raltenia.fei.phone.wallpaper.aop.SingleClickAspect;
 import com.raltenia.fei.phone.wallpaper.common.MyApplication;
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +48,8 @@ public abstract class JobTestBase {
         MainActivity.datas.clear();
         // A new run of the app: no earlier tap counts as a quick second click.
         SingleClickAspect.ajc$inlineAccessFieldSet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastTime(SingleClickAspect.aspectOf(), 0);
+        // The same for the photo picker, which ignores a second opening within 800 ms.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     @After
@@ -83,6 +89,19 @@ public abstract class JobTestBase {
     protected void click(android.view.View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The network drops: requests go to a port where nothing listens, until {@link #reconnect()}. */
+    protected void disconnect() {
+        try (ServerSocket free = new ServerSocket(0)) {
+            EasyConfig.getInstance().setServer("http://127.0.0.1:" + free.getLocalPort() + "/");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void reconnect() {
+        EasyConfig.getInstance().setServer(server.getBaseUrl());
     }
 
     protected String toast() {

@@ -131,10 +131,9 @@ public class EmojiDownloadActivity extends MyActivity implements BaseAdapter.OnI
                 EasyLog.print(name +
                         Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES));
-                // From "/cat.gif" this is ".gif". A name without '.' throws the same way. Only
-                // types containing "gif" are downloaded as files; all others are captured from the
-                // view.
-                String type = name.substring(name.lastIndexOf("."));
+                // From "/cat.gif" this is "gif"; a name without '.' is taken whole. Only types
+                // containing "gif" are downloaded as files; all others are captured from the view.
+                String type = name.substring(name.lastIndexOf(".") + 1);
                 // Switch value 0 skips the VIP prompt, and every user saves directly.
                 if (MyApplication.userInfoBean.getAppSwitch() == 0) {
                     if (type.contains("gif")) {
@@ -246,8 +245,9 @@ public class EmojiDownloadActivity extends MyActivity implements BaseAdapter.OnI
 
                     @Override
                     public void onError(File file, Exception e) {
-                        // A failed download removes the partly written file.
+                        // A failed download removes the partly written file and says so.
                         file.delete();
+                        toast("下载失败");
                     }
 
                     @Override
@@ -276,14 +276,15 @@ public class EmojiDownloadActivity extends MyActivity implements BaseAdapter.OnI
                 // 输出到图库
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, name, "");
                 // insertImage returns null when the insert fails. Uri.parse then throws, and the
-                // catch below only prints the trace.
+                // catch below tells the user.
                 LogUtil.d("==--", url + "name"+ContentUriUtil.getFileAbsolutePath(this,Uri.parse(url))+"uri"+Uri.parse(url));
 
-                ToastUtil.showTip("保存成功");
                 UriUtil.updatePhotoMedia(new File(UriUtil.getRealPathFromURI(Uri.parse(url), EmojiDownloadActivity.this)), this);
+                ToastUtil.showTip("保存成功");
                 hideDialog();
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showTip("保存失败");
             }
         }
         // 释放图片缓存

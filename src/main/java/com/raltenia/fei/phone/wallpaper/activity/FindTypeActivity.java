@@ -155,6 +155,10 @@ public class FindTypeActivity extends MyActivity implements OnRefreshLoadMoreLis
                 // Both are closed because either kind of request may be the one that failed.
                 smartRefreshLayout.finishRefresh(1000);
                 smartRefreshLayout.finishLoadMore(1000);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (!Refresh) {
+                    pageNo--;
+                }
             }
         });
     }

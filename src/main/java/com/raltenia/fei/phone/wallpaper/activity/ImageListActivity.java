@@ -352,6 +352,10 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 if (info == null || !info.isConnected()) {
                     ToastUtils.show(R.string.common_network);
+                    // The report after setting (type 2) ends the wait doInitSystem began.
+                    if (type != 1) {
+                        activity.hideDialog();
+                    }
                     return;
                 }
             }
@@ -368,8 +372,9 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         if (viewByPosition == null) {
             return;
         }
-        activity.is_like_iv = viewByPosition.findViewById(R.id.is_like_iv);
-        activity.like_number = viewByPosition.findViewById(R.id.like_number);
+        // Each request keeps the views of its own page, whichever page is liked next.
+        ImageView is_like_iv = activity.is_like_iv = viewByPosition.findViewById(R.id.is_like_iv);
+        TextView like_number = activity.like_number = viewByPosition.findViewById(R.id.like_number);
 
         // The map is turned into a parameter string by ParamUtil, encrypted with
         // RUtil.publicEncrypt, and sent as a text/html body. All four loaders below build their
@@ -391,13 +396,13 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
                     if (activity.adapter.getItem(position).getIsLike() == 0) {
                         activity.adapter.getItem(position).setIsLike(1);
                         activity.adapter.getItem(position).setLikeCnt(activity.adapter.getItem(position).getLikeCnt() + 1);
-                        activity.is_like_iv.setImageResource(activity.adapter.getItem(position).getIsLike() == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
-                        activity.like_number.setText(activity.adapter.getItem(position).getLikeCnt() + "");
+                        is_like_iv.setImageResource(activity.adapter.getItem(position).getIsLike() == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
+                        like_number.setText(activity.adapter.getItem(position).getLikeCnt() + "");
                     } else {
                         activity.adapter.getItem(position).setIsLike(0);
                         activity.adapter.getItem(position).setLikeCnt(activity.adapter.getItem(position).getLikeCnt() - 1);
-                        activity.is_like_iv.setImageResource(activity.adapter.getItem(position).getIsLike() == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
-                        activity.like_number.setText(activity.adapter.getItem(position).getLikeCnt() + "");
+                        is_like_iv.setImageResource(activity.adapter.getItem(position).getIsLike() == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
+                        like_number.setText(activity.adapter.getItem(position).getLikeCnt() + "");
                     }
                 } else {
                     activity.toast("壁纸设置成功");
@@ -410,6 +415,10 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
                 // The global request headers are logged before the default failure handling runs.
                 EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                 super.onFail(e);
+                // A failed report (type 2) still ends the wait doInitSystem began.
+                if (type != 1) {
+                    activity.hideDialog();
+                }
             }
         });
     }
@@ -447,11 +456,13 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
      */
     static final void doInitSystem(ImageListActivity activity, final String imgUrl, ImageView imageView, int wallpaperId, int position,
             JoinPoint joinPoint) {
+        // The cover's drawing cache is taken here, on the thread that owns the view.
+        imageView.setDrawingCacheEnabled(true);
+        Bitmap cache = imageView.getDrawingCache();
         new Thread() {
             public void run() {
                 super.run();
                 activity.showDialog();
-                imageView.setDrawingCacheEnabled(true);
                 Bitmap b;
                 try {
                     Point realSize = new Point();
@@ -464,19 +475,21 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
                     // The rendered cover is used when a drawing cache exists, scaled to the
                     // screen. Otherwise the image is downloaded by URL through Glide at screen
                     // size.
-                    if (imageView.getDrawingCache() == null) {
+                    if (cache == null) {
                         b = Glide.with(activity).asBitmap().load(imgUrl).submit(width, height).get();
                     } else {
-                        b = activity.zoomImg(imageView.getDrawingCache(), width, height);
+                        b = activity.zoomImg(cache, width, height);
                     }
 
                     activity.wallpaperManager.setBitmap(b);
                     // The set is reported to the server only after setBitmap returns. On
-                    // IOException, ExecutionException or InterruptedException the trace is printed
-                    // and nothing is reported.
+                    // IOException, ExecutionException or InterruptedException nothing is reported;
+                    // the wait ends and the user is told.
                     activity.getWallpaperSet(2, wallpaperId, position);
                 } catch (IOException | ExecutionException | InterruptedException e) {
                     e.printStackTrace();
+                    activity.hideDialog();
+                    activity.toast("壁纸设置失败");
                 }
             }
         }.start();
@@ -503,7 +516,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
     }
 
     private void getIndexRec() {
-        // The page number is raised before the request and stays raised if it fails.
+        // The page number is raised before the request and lowered again if it fails.
         pageNo = pageNo + 1;
         Map<String, Object> map = new HashMap<>();
         map.put("phoneType", "Android");
@@ -528,6 +541,8 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
                 super.onFail(e);
                 smartRefreshLayout.finishRefresh(1000);
                 smartRefreshLayout.finishLoadMore(1000);
+                // The failed page is given back, so the next pull asks for it again.
+                pageNo = pageNo - 1;
             }
         });
     }
@@ -558,6 +573,8 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
                 super.onFail(e);
                 smartRefreshLayout.finishRefresh(1000);
                 smartRefreshLayout.finishLoadMore(1000);
+                // The failed page is given back, so the next pull asks for it again.
+                pageNo = pageNo - 1;
             }
         });
     }
@@ -586,6 +603,8 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
                 super.onFail(e);
                 smartRefreshLayout.finishRefresh(1000);
                 smartRefreshLayout.finishLoadMore(1000);
+                // The failed page is given back, so the next pull asks for it again.
+                pageNo = pageNo - 1;
             }
         });
     }
@@ -615,6 +634,8 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
                 super.onFail(e);
                 smartRefreshLayout.finishRefresh(1000);
                 smartRefreshLayout.finishLoadMore(1000);
+                // The failed page is given back, so the next pull asks for it again.
+                pageNo = pageNo - 1;
             }
         });
     }

@@ -102,8 +102,8 @@ public class ImageSettingActivity extends MyActivity {
             getTitleBar().getRightView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // isSave is set only after the upload returns, so a tap while the upload is
-                    // running can start it again.
+                    // isSave is set only after the save succeeds, so a tap while the upload is
+                    // running, or after it failed, starts it again.
                     if (!isSave) {
                         getUpload();
                     } else {
@@ -159,7 +159,6 @@ public class ImageSettingActivity extends MyActivity {
                         EasyLog.print(data.getData().getFilePath());
                         // The returned server path is recorded through a second request.
                         getUploadSave(data.getData().getFilePath());
-                        isSave = true;
                     }
 
                     @Override
@@ -194,6 +193,7 @@ public class ImageSettingActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<BaseBean> data) {
                         ToastUtils.show("上传成功");
+                        isSave = true;
                         // Waits one second so the toast is visible, then sets the application-wide
                         // flag and closes.
                         postDelayed(() -> {
@@ -215,13 +215,15 @@ public class ImageSettingActivity extends MyActivity {
 
     @Permissions(value = Manifest.permission.WRITE_SETTINGS)
     public void initSystem(String imgUrl) {
+        // The drawing cache is taken here, on the thread that owns the view.
+        gl_texture.setDrawingCacheEnabled(true);
+        Bitmap cache = gl_texture.getDrawingCache();
         // The Glide .get() call blocks until the image is ready, so this runs off the main thread.
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 showDialog();
-                gl_texture.setDrawingCacheEnabled(true);
                 try {
                     Point point = new Point();
                     // getRealSize includes the system bars, so the bitmap covers the whole panel.
@@ -231,19 +233,21 @@ public class ImageSettingActivity extends MyActivity {
                     Bitmap b;
                     // The image already drawn in the view is preferred. The URL is loaded again
                     // only when no cache exists.
-                    if (gl_texture.getDrawingCache() == null) {
+                    if (cache == null) {
                         b = Glide.with(ImageSettingActivity.this).asBitmap()
                                 .load(imgUrl)
                                 .submit(width, height)  //这里可以设置图片裁剪的宽高
                                 .get();
                     } else {
-                        b = zoomImg(gl_texture.getDrawingCache(), width, height);
+                        b = zoomImg(cache, width, height);
                     }
                     wallpaperManager.setBitmap(b);
                     hideDialog();
                     toast("设置壁纸成功");
                 } catch (IOException | ExecutionException | InterruptedException e) {
                     e.printStackTrace();
+                    hideDialog();
+                    toast("设置壁纸失败");
                 }
             }
         }.start();

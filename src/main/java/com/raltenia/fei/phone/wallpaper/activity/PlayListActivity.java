@@ -52,6 +52,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
 import java.util.List;
@@ -84,6 +86,7 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
         getWallpaperSetJp = factory.makeSJP("method-execution",factory.makeMethodSig("2","getWallpaperSet","com.raltenia.fei.phone.wallpaper.activity.PlayListActivity","int:int:int","type:wallpaperId:position","","void"),416);
     }
     FullScreenVideoView videoView;
+    private Disposable mPauseSubscription;
     @BindView(R.id.home_data_sm)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.home_data_list)
@@ -119,7 +122,8 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
         setRefreshEvent();
 
         // true resumes playback and false pauses it.
-        RxBus.getDefault().toObservable(PauseVideoEvent.class).subscribe(pauseVideoEvent -> {
+        // Kept so that onDestroy can end the subscription.
+        mPauseSubscription = RxBus.getDefault().toObservable(PauseVideoEvent.class).subscribe(pauseVideoEvent -> {
             if (pauseVideoEvent.isPlayOrPause()) {
                 videoView.start();
             } else {
@@ -149,6 +153,12 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
         super.onStop();
         // Playback is stopped fully here, while onPause only pauses.
         videoView.stopPlayback();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPauseSubscription.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -259,8 +269,8 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
     }
 
     private void getIndexRec() {
-        // pageNo advances before the request and is not reduced on failure, so the next load-more
-        // asks for the following page.
+        // pageNo advances before the request and is lowered again on failure, so the next
+        // load-more asks for the same page.
         pageNo +=1;
         Map<String, Object> mMap = new HashMap<>();
         mMap.put("pageNo", pageNo);
@@ -288,6 +298,7 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
                 // refresh is disabled.
                 smartRefreshLayout.finishRefresh(1000);
                 smartRefreshLayout.finishLoadMore(1000);
+                pageNo -=1;
             }
         });
     }
@@ -418,8 +429,9 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Returning from the chooser: report the set when our live wallpaper is now active.
-        if (requestCode == 1365 && WallpaperViodeActivity.isLiveWallpaperRunning(this, getPackageName())) {
+        // Returning from the chooser: report the set when it was set and our live wallpaper is now
+        // active.
+        if (requestCode == 1365 && resultCode == RESULT_OK && WallpaperViodeActivity.isLiveWallpaperRunning(this, getPackageName())) {
             getWallpaperSet(2, adapter.getItem(curPlayPos).getWallpaperId(), curPlayPos);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -233,21 +233,21 @@ public class PortraitDetailActivity extends MyActivity {
         // A null cache saves nothing and shows no message.
         if (bitmap != null) {
             try {
-                // insertImage returns null on failure. Uri.parse(null) then throws, the catch
-                // swallows it, and no toast appears.
+                // insertImage returns null on failure. Uri.parse(null) then throws, and the catch
+                // tells the user.
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, title, "");
                 Uri uri = Uri.parse(url);
                 LogUtil.d("==--",url+"name"+ContentUriUtil.getFileAbsolutePath(this, uri)+"uri"+uri);
-                // The success toast comes before the album refresh, so a failure there still
-                // leaves "保存成功" shown.
-                ToastUtil.showTip("保存成功");
 
                 File updateFile = new File(UriUtil.getRealPathFromURI(uri,this));//更新相册
                 UriUtil.updatePhotoMedia(updateFile, this);
+                // The success toast comes after the album refresh.
+                ToastUtil.showTip("保存成功");
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showTip("保存失败");
             }
         }
         // Runs on every path and frees the cached bitmap, so that bitmap must not be used after

@@ -173,8 +173,8 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
                 .request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<HomeTypeBean> result) {
-                        // An empty page keeps the previous IsNextPage and switches back to the
-                        // history view.
+                        // An empty page keeps the previous IsNextPage and closes the indicators;
+                        // an empty new search switches back to the history view.
                         if (result.getData().getWallpaperList().size() > 0) {
                             IsNextPage = result.getData().getIsNextPage();
                             if (Refresh) {
@@ -202,8 +202,12 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
                             }
                         } else {
                             toast("无匹配数据");
-                            mHisLayout.setVisibility(View.VISIBLE);
-                            result_layout.setVisibility(View.GONE);
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
+                            if (Refresh) {
+                                mHisLayout.setVisibility(View.VISIBLE);
+                                result_layout.setVisibility(View.GONE);
+                            }
                         }
                     }
 
@@ -217,6 +221,10 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
                         // a refresh or a load-more started it.
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (!Refresh) {
+                            pageNo = pageNo - 1;
+                        }
                     }
                 });
     }

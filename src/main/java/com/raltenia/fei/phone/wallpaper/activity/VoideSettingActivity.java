@@ -76,9 +76,10 @@ public class VoideSettingActivity extends MyActivity implements IDemoView {
         getTitleBar().getRightView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                // isSave only becomes true after a successful upload response, so taps before that
-                // call saveVideo again with the same path.
+                // isSave only becomes true after a successful save response, so taps before that
+                // call saveVideo again with the same path, starting again from the video.
                 if (!isSave){
+                    uploadCont=0;
                     mDemoPresenter.saveVideo(path);
                 }else {
                     toast("文件已保存");
@@ -173,10 +174,6 @@ public class VoideSettingActivity extends MyActivity implements IDemoView {
                 }else {
                     getUploadSave(result.getData().getFilePath());
                 }
-
-               // Set after both the video and the cover responses, so a failed cover upload still
-               // blocks further saves.
-               isSave=true;
             }
 
             @Override
@@ -223,6 +220,7 @@ public class VoideSettingActivity extends MyActivity implements IDemoView {
             @Override
             public void onSucceed(HttpData<BaseBean> data) {
                 ToastUtils.show("上传成功");
+                isSave=true;
                 // The flag is set and the screen closed only after 1000 ms.
                 postDelayed(() -> {
                     MyApplication.Message=true;

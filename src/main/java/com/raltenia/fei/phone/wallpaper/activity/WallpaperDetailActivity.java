@@ -218,6 +218,12 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
                         // handling runs.
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
+                        smartRefreshLayout.finishRefresh(1000);
+                        smartRefreshLayout.finishLoadMore(1000);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (!Refresh) {
+                            pageNo-=1;
+                        }
                     }
                 });
     }
@@ -273,6 +279,12 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
                     public void onFail(Exception e) {
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
+                        smartRefreshLayout.finishRefresh(1000);
+                        smartRefreshLayout.finishLoadMore(1000);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (!Refresh) {
+                            pageNo-=1;
+                        }
                     }
                 });
     }

@@ -226,6 +226,10 @@ public class WallpaperItemActivity extends MyActivity {
 
     @Permissions(Permission.WRITE_SETTINGS)
     public void initSystem(final String imgUrl) {
+            // Turns on the drawing cache so the image already shown can be reused instead of loaded
+            // again. It is taken here, on the thread that owns the view.
+            imageView.setDrawingCacheEnabled(true);
+            Bitmap cache = imageView.getDrawingCache();
             // Runs on its own thread because future.get() blocks until Glide has loaded the
             // bitmap.
             new Thread() {
@@ -233,9 +237,6 @@ public class WallpaperItemActivity extends MyActivity {
                 public void run() {
                     super.run();
                     showDialog();
-                    // Turns on the drawing cache so the image already shown can be reused instead
-                    // of loaded again.
-                    imageView.setDrawingCacheEnabled(true);
                     try {
                         Point point = new Point();
                         // getRealSize gives the full display size including system bars, used as
@@ -246,14 +247,14 @@ public class WallpaperItemActivity extends MyActivity {
                         Bitmap mBitmap = null;
                         // Without a cached drawing, the image is loaded again at screen size;
                         // otherwise the cached drawing is scaled to screen size.
-                        if (imageView.getDrawingCache() == null) {
+                        if (cache == null) {
                             FutureTarget<Bitmap> future = Glide.with(WallpaperItemActivity.this)
                                     .asBitmap()
                                     .load(imgUrl)
                                     .submit(width, height);
                             mBitmap = future.get();
                         } else {
-                            mBitmap = imageView.getDrawingCache();
+                            mBitmap = cache;
                             mBitmap = zoomImg(mBitmap, width, height);
                         }
                         // setBitmap can throw IOException; the set is reported only if it
@@ -264,6 +265,8 @@ public class WallpaperItemActivity extends MyActivity {
                         getWallpaperSet(2);
                     } catch (IOException | ExecutionException | InterruptedException e) {
                         e.printStackTrace();
+                        hideDialog();
+                        toast("设置壁纸失败");
                     }
                 }
             }.start();

@@ -47,5 +47,9 @@ class WallpaperSetCallback extends HttpCallback<HttpData<BaseBean>> {
         // Logs the configured request headers before the default failure handling runs.
         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
         super.onFail(e);
+        // A failed set report still ends the wait initSystem began.
+        if (this.type != 1) {
+            this.activity.hideDialog();
+        }
     }
 }

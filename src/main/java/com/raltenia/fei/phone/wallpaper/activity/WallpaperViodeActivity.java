@@ -286,9 +286,9 @@ public class WallpaperViodeActivity extends MyActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returning from the live wallpaper chooser: report only if our wallpaper is now active
         if (requestCode == 1365) {
-            // resultCode is ignored. Success means the current live wallpaper belongs to this
-            // package, whichever wallpaper that is.
-            if (isLiveWallpaperRunning(this, getPackageName())) {
+            // Success means the chooser set a wallpaper and the current live wallpaper belongs to
+            // this package, whichever wallpaper that is.
+            if (resultCode == RESULT_OK && isLiveWallpaperRunning(this, getPackageName())) {
                 getWallpaperSet(2);
             }
         }

@@ -210,24 +210,33 @@ public class ShareDialog {
         }
 
         /**
-         * QQ回调监听
+         * QQ回调监听，结果也交给 setListener 设置的监听
          */
-        public static class MyUIListener implements IUiListener {
+        public class MyUIListener implements IUiListener {
 
             @Override
             public void onCancel() {
+                if (mListener != null) {
+                    mListener.onCancel();
+                }
             }
 
             @Override
             public void onComplete(Object response) {
-                // Only a completed share gives user-visible feedback. A cancel does nothing, and
-                // an error only logs its code.
+                // Only a completed share shows a tip; an error also logs its code. Each result is
+                // passed on to the listener.
                 ToastUtil.showTip("分享成功");
+                if (mListener != null) {
+                    mListener.onSucceed();
+                }
             }
 
             @Override
             public void onError(UiError error) {
                 LogUtil.i(error.errorCode + "");
+                if (mListener != null) {
+                    mListener.onError(new IllegalStateException(error.errorMessage));
+                }
             }
         }
     }

@@ -133,7 +133,7 @@ public class EmojiFragment extends MyFragment<ExpressionActivity> implements OnR
                     @Override
                     public void onSucceed(HttpData<HomeTypeBean> data) {
                         // A null or empty list leaves the adapter and IsNextPage untouched and
-                        // only closes the refresh header.
+                        // only closes the header and footer.
                         if (data.getData().getWallpaperList()!=null&&data.getData().getWallpaperList().size()>0){
                             IsNextPage=data.getData().getIsNextPage();
                             if (Refresh) {
@@ -158,6 +158,7 @@ public class EmojiFragment extends MyFragment<ExpressionActivity> implements OnR
                             }
                         }else {
                             smartRefreshLayout.finishRefresh(1000);
+                            smartRefreshLayout.finishLoadMore(1000);
                         }
 
 
@@ -171,6 +172,11 @@ public class EmojiFragment extends MyFragment<ExpressionActivity> implements OnR
                         super.onFail(e);
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
+                        // A failed load-more gives its page back, so the next pull asks for it
+                        // again.
+                        if (!Refresh) {
+                            pageNo--;
+                        }
                     }
                 });
     }

@@ -175,6 +175,11 @@ public class FindFragment extends MyFragment<MainActivity> implements OnRefreshL
                         super.onFail(e);
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
+                        // A failed load-more gives its page back, so the next pull asks for it
+                        // again.
+                        if (!Refresh) {
+                            pageNo--;
+                        }
                     }
                 });
     }

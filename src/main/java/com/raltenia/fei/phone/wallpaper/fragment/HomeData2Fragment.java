@@ -139,8 +139,8 @@ public class HomeData2Fragment extends MyFragment implements OnRefreshLoadMoreLi
         postRequest.api(api).body(body).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
             @Override
             public void onSucceed(HttpData<HomeTypeBean> data) {
-                // On a null or empty list only the refresh header is closed. IsNextPage and the
-                // adapter keep their previous values.
+                // On a null or empty list only the header and footer are closed. IsNextPage and
+                // the adapter keep their previous values.
                 if (data.getData().getWallpaperList() != null && data.getData().getWallpaperList().size() > 0) {
                     list.addAll(data.getData().getWallpaperList());
                     IsNextPage = data.getData().getIsNextPage();
@@ -164,6 +164,7 @@ public class HomeData2Fragment extends MyFragment implements OnRefreshLoadMoreLi
                     }
                 } else {
                     smartRefreshLayout.finishRefresh(1000);
+                    smartRefreshLayout.finishLoadMore(1000);
                 }
             }
 
@@ -175,6 +176,10 @@ public class HomeData2Fragment extends MyFragment implements OnRefreshLoadMoreLi
                 // here.
                 smartRefreshLayout.finishRefresh(1000);
                 smartRefreshLayout.finishLoadMore(1000);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (!Refresh) {
+                    pageNo--;
+                }
             }
         });
     }

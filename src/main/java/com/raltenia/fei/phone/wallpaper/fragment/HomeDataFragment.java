@@ -191,6 +191,11 @@ public class HomeDataFragment extends MyFragment implements OnRefreshLoadMoreLis
                 .request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<HomeTypeBean> data) {
+                        // An answer that comes after the user left the tab finds no view; it is
+                        // dropped, and the new view asks again.
+                        if (getView() == null) {
+                            return;
+                        }
                         list.addAll(data.getData().getWallpaperList());
                         IsNextPage = data.getData().getIsNextPage();
                         // On refresh the grid empties at once and refills after 1000 ms with the
@@ -234,6 +239,11 @@ public class HomeDataFragment extends MyFragment implements OnRefreshLoadMoreLis
                         super.onFail(e);
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
+                        // A failed load-more gives its page back, so the next pull asks for it
+                        // again.
+                        if (!Refresh) {
+                            pageNo--;
+                        }
                     }
                 });
     }

@@ -190,11 +190,15 @@ public class MessageFragment extends MyFragment<MainActivity> implements
                     @Override
                     public void onSucceed(HttpData<CreationBean> result) {
                         MyApplication.Message = false;
-                        // An empty page shows the empty hint after 500 ms and closes the header;
-                        // the list is left as it is.
+                        // An empty page closes the header and footer. An empty first page also
+                        // clears the list and shows the empty hint after 500 ms.
                         if (result.getData().getCreations().size() <= 0) {
                             smartRefreshLayout.finishRefresh(1000);
-                            postDelayed(() -> showLayout(R.mipmap.hint_empty_ic, R.string.hint_layout_no_data_message, null), 500);
+                            smartRefreshLayout.finishLoadMore(1000);
+                            if (Refresh) {
+                                creationAdapter.clearData();
+                                postDelayed(() -> showLayout(R.mipmap.hint_empty_ic, R.string.hint_layout_no_data_message, null), 500);
+                            }
                         } else {
                             showComplete();
                             IsNextPage = result.getData().getIsNextPage();
@@ -205,8 +209,11 @@ public class MessageFragment extends MyFragment<MainActivity> implements
                                 creationAdapter.clearData();
                                 postDelayed(() -> {
                                     creationAdapter.setData(result.getData().getCreations());
-                                    // Freshly loaded rows always start in check mode.
+                                    // Freshly loaded rows always start in check mode, and the
+                                    // toggle says so.
                                     creationAdapter.setEditMode(MYLIVE_MODE_CHECK);
+                                    editorStatus = false;
+                                    title_compile.setText("编辑");
                                     Context context = getActivity();
                                     int resId = R.anim.fall_down_layout;
                                     LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, resId);
@@ -230,16 +237,25 @@ public class MessageFragment extends MyFragment<MainActivity> implements
 
                     @Override
                     public void onFail(Exception e) {
-                        // Logs the current headers before the default failure handling. The retry
-                        // button repeats the request with the current pageNo and Refresh.
+                        // Logs the current headers before the default failure handling. A failed
+                        // load-more gives its page back. Only an empty list gives way to the
+                        // error view, whose retry button repeats the request with the current
+                        // pageNo and Refresh.
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
-                        postDelayed((() -> showError(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                getMyCreation();
-                            }
-                        })), 1000);
+                        smartRefreshLayout.finishRefresh(1000);
+                        smartRefreshLayout.finishLoadMore(1000);
+                        if (!Refresh) {
+                            pageNo--;
+                        }
+                        if (creationAdapter.getItemCount() == 0) {
+                            postDelayed((() -> showError(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    getMyCreation();
+                                }
+                            })), 1000);
+                        }
 
                     }
                 });
@@ -259,8 +275,8 @@ public class MessageFragment extends MyFragment<MainActivity> implements
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Cleared before the request so the response is appended. pageNo stays advanced if the
-        // request fails, so a retry asks for that same page.
+        // Cleared before the request so the response is appended. pageNo goes back if the
+        // request fails, so the next pull asks for that same page.
         Refresh = false;
         if (IsNextPage == 1) {
             pageNo++;

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltenia.fei.phone.wallpaper.JobTestBase;
 import com.raltenia.fei.phone.wallpaper.MainActivity;
 import com.raltenia.fei.phone.wallpaper.R;
+import com.raltenia.fei.phone.wallpaper.dialog.ShareDialog;
 import com.raltenia.fei.phone.wallpaper.common.MyApplication;
 import com.raltenia.fei.phone.wallpaper.helper.SharedPreferenceHelper;
 import com.raltenia.fei.phone.wallpaper.wxapi.WXEntryActivity;
@@ -402,5 +403,16 @@ public class AccountJobsTest extends JobTestBase {
                 assertEquals("高清壁纸，一键设置", req.message.title);
             }
         }
+    }
+
+    @Test
+    public void aShareListenerHearsTheQqResult() {
+        MainActivity main = meTab().get();
+        boolean[] shared = {false};
+        new ShareDialog.Builder(main).setShareTitle("t").setShareUrl(server.getBaseUrl())
+                .setListener(() -> shared[0] = true).show();
+        idleFor(100);
+        click(((RecyclerView) dialogWith(R.id.cancel_tv).findViewById(R.id.content_rv)).getChildAt(0));
+        waitFor(() -> shared[0]);
     }
 }

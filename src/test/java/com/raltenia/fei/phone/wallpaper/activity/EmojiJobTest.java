@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltenia.fei.phone.wallpaper.JobTestBase;
 import com.raltenia.fei.phone.wallpaper.MainActivity;
 import com.raltenia.fei.phone.wallpaper.R;
 import com.raltenia.fei.phone.wallpaper.common.MyApplication;
@@ -39,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J10: emoji categories, grids and the detail. */
-public class EmojiJobTest extends JobTestBase {
+public class EmojiJobTest extends ScreenJobTestBase {
 
     /** The device's gallery (MediaStore), which Robolectric lacks: keeps inserted pictures as files. */
     public static class Gallery extends ContentProvider {
@@ -145,6 +144,20 @@ public class EmojiJobTest extends JobTestBase {
 
         click(still.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         waitForToast("分享成功");
+    }
+
+    @Test
+    public void aFailedPullUpIsAskedForAgainAndAnImageNamedWithoutExtensionIsSaved() {
+        signIn("10001");
+        MyApplication.IsVip = true;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        RecyclerView funny = grid(openEmoji(), 0);
+        assertEquals(5, pageToTheEndAfterAFailedPull((SmartRefreshLayout) funny.getParent(), funny.getAdapter()));
+
+        EmojiDownloadActivity still = Robolectric.buildActivity(EmojiDownloadActivity.class,
+                new Intent(app, EmojiDownloadActivity.class).putExtra("url", server.getBaseUrl() + "files/img/F8BBD0")).setup().get();
+        click(still.findViewById(R.id.dowun_load_iv));
+        waitForToast("保存成功");
     }
 
     @Test

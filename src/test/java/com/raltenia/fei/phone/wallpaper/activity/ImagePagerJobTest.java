@@ -145,6 +145,19 @@ public class ImagePagerJobTest extends ScreenJobTestBase {
     }
 
     @Test
+    public void aFailedSetReportEndsTheWait() {
+        signIn("10001");
+        launchToMain();
+        openFromList("1", null, 0);
+        MyApplication.IsVip = true;
+        disconnect();
+        click(page(0).findViewById(R.id.setting_wallpaper_layout));
+        settle(() -> wallpaper() != null && ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("壁纸设置成功".equals(toast()));
+    }
+
+    @Test
     public void loadMoreFollowsTheListItCameFrom() {
         openFromList("4", "风景", 0);
         assertEquals(6, pageToTheEnd(pager.smartRefreshLayout, pager.adapter));

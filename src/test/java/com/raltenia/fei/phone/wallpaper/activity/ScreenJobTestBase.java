@@ -37,6 +37,15 @@ public abstract class ScreenJobTestBase extends JobTestBase {
         return intent;
     }
 
+    /** One pull up fails (the footer closes), then the list pages to its end; returns its size. */
+    protected int pageToTheEndAfterAFailedPull(SmartRefreshLayout layout, RecyclerView.Adapter<?> adapter) {
+        disconnect();
+        assertTrue(layout.autoLoadMore());
+        settle(() -> layout.getState() == RefreshState.None);
+        reconnect();
+        return pageToTheEnd(layout, adapter);
+    }
+
     /** Pulls up until the footer shows the end; returns the number of items then. */
     protected int pageToTheEnd(SmartRefreshLayout layout, RecyclerView.Adapter<?> adapter) {
         for (int pulls = 0; layout.autoLoadMore(); pulls++) {

@@ -97,4 +97,17 @@ public class SearchJobTest extends ScreenJobTestBase {
         assertEquals(View.VISIBLE, search.mHisLayout.getVisibility());
         assertEquals(View.GONE, search.result_layout.getVisibility());
     }
+
+    @Test
+    public void aFailedPullUpIsAskedForAgainAndAPullWithNoMatchEnds() {
+        SearchActivity search = open();
+        searchFor(search, "风景");
+        showsPageOne(search, 4);
+        assertEquals(6, pageToTheEndAfterAFailedPull(search.smartRefreshLayout, search.homeTypeAdapter));
+
+        search.mSearchEt.setText("zzz");
+        search.smartRefreshLayout.autoRefresh();
+        waitForToast("无匹配数据");
+        settle(() -> !search.smartRefreshLayout.isRefreshing());
+    }
 }

@@ -18,17 +18,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltenia.fei.phone.wallpaper.JobTestBase;
 import com.raltenia.fei.phone.wallpaper.MainActivity;
 import com.raltenia.fei.phone.wallpaper.R;
 import com.raltenia.fei.phone.wallpaper.adapter.HomeTypeAdapter;
 import com.raltenia.fei.phone.wallpaper.common.MyApplication;
+import com.raltenia.fei.phone.wallpaper.event.PauseVideoEvent;
 import com.raltenia.fei.phone.wallpaper.fragment.FindFragment;
 import com.raltenia.fei.phone.wallpaper.helper.SharedPreferenceHelper;
 import com.raltenia.fei.phone.wallpaper.http.server.VideoWallpaper;
+import com.raltenia.fei.phone.wallpaper.util.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J11 (live wallpaper feeds), J12 (video pager), J13 (live wallpaper service). */
-public class VideoJobTest extends JobTestBase {
+public class VideoJobTest extends ScreenJobTestBase {
 
     private void waitForCount(RecyclerView list, int n) {
         waitFor(() -> {
@@ -91,6 +93,27 @@ public class VideoJobTest extends JobTestBase {
         PlayListActivity play = openPager(week, 4);
         assertEquals(2, play.getIntent().getIntExtra("pageNo", 0));
         assertTrue(shadowOf(play.videoView).getVideoPath().endsWith("/125.mp4"));
+    }
+
+    @Test
+    public void aFailedPullUpIsAskedForAgainAndAClosedPagerHearsNoMorePauses() {
+        MainActivity main = launchToMain();
+        click(main.findViewById(R.id.ll_category));
+        View find = fragment(main, FindFragment.class).getView();
+        RecyclerView grid = find.findViewById(R.id.home_data_list);
+        waitForCount(grid, 4);
+        assertEquals(5, pageToTheEndAfterAFailedPull(find.findViewById(R.id.home_data_sm), grid.getAdapter()));
+
+        FindTypeActivity week = openWeekFeed();
+        click(row(week.home_data_list, 0));
+        ActivityController<PlayListActivity> pager = Robolectric.buildActivity(PlayListActivity.class, nextStarted(week)).setup();
+        PlayListActivity play = pager.get();
+        assertEquals(5, pageToTheEndAfterAFailedPull(play.smartRefreshLayout, play.adapter));
+        pager.pause().stop().destroy();
+        RxBus.getDefault().post(new PauseVideoEvent(true));
+        assertFalse(play.videoView.isPlaying());
+
+        assertEquals(5, pageToTheEndAfterAFailedPull(week.smartRefreshLayout, week.homeTypeAdapter));
     }
 
     @Test

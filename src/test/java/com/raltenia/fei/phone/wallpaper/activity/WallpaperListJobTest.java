@@ -44,6 +44,16 @@ public class WallpaperListJobTest extends ScreenJobTestBase {
     }
 
     @Test
+    public void aFailedPullUpIsAskedForAgain() {
+        WallpaperDetailActivity list = open("1", "每日壁纸", null);
+        settle(() -> list.homeTypeAdapter.getItemCount() == 4);
+        assertEquals(6, pageToTheEndAfterAFailedPull(list.smartRefreshLayout, list.homeTypeAdapter));
+        WallpaperDetailActivity tags = open("4", "风景", "风景");
+        settle(() -> tags.homeTypeAdapter.getItemCount() == 4);
+        assertEquals(6, pageToTheEndAfterAFailedPull(tags.smartRefreshLayout, tags.homeTypeAdapter));
+    }
+
+    @Test
     public void tagListPagesTheTagAndAvatarsOpenTheirDetail() {
         WallpaperDetailActivity tags = open("4", "风景", "风景");
         settle(() -> tags.homeTypeAdapter.getItemCount() == 4);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -37,6 +39,7 @@ import com.raltenia.fei.phone.wallpaper.common.MyApplication;
 import com.raltenia.fei.phone.wallpaper.helper.SharedPreferenceHelper;
 import com.raltenia.fei.phone.wallpaper.other.ParamUtil;
 import com.raltenia.fei.phone.wallpaper.other.RUtil;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,13 +68,20 @@ public class CreationJobTest extends JobTestBase {
         Map<String, Object> p = new HashMap<>();
         p.put("filePath", server.getBaseUrl() + filePath);
         p.put("cover", server.getBaseUrl() + cover);
+        send("api/wallpaper/creation/save", p);
+    }
+
+    /** A request of user 10001 from another device. */
+    private void send(String api, Map<String, Object> p) throws IOException {
         p.put("userId", "10001");
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(p)));
-        new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "api/wallpaper/creation/save")
+        new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + api)
                 .post(body).build()).execute().close();
     }
 
     private ActivityController<MainActivity> launch() {
+        // The user has let the app read and write the pictures.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SharedPreferenceHelper.saveDialog(app, 1);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -273,12 +284,74 @@ public class CreationJobTest extends JobTestBase {
         nextStarted(main);
         PictureSelectionConfig.listener.onResult(picked(photo("海边.jpg", Color.BLUE)));
         ImageSettingActivity setting = Robolectric.buildActivity(ImageSettingActivity.class, nextStarted(main)).setup().get();
+        waitFor(() -> com.hjq.http.EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         server.stop();
         com.hjq.http.EasyConfig.getInstance().getClient().connectionPool().evictAll();
         click(setting.getTitleBar().getRightView());
         waitForToast("上传失败");
         idleFor(1000);
         assertFalse(setting.isFinishing());
+    }
+
+    @Test
+    public void aFailedPullUpKeepsTheListAndIsAskedForAgainAndARefreshDropsCreationsGoneElsewhere() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            saveCreation("files/img/00000" + i + ".png", "files/img/00000" + i + ".png");
+        }
+        signIn("10001");
+        MessageFragment tab = creations(launch().get());
+        TextView hint = tab.getView().findViewById(R.id.tv_hint_text);
+        waitForCount(tab.home_data_list, 4);
+        disconnect();
+        tab.smartRefreshLayout.autoLoadMore();
+        waitFor(() -> {
+            idleFor(200);
+            return tab.smartRefreshLayout.getState() == RefreshState.None;
+        });
+        idleFor(1500);
+        assertEquals(4, tab.creationAdapter.getItemCount());
+        assertFalse("加载失败，点击重试".equals(hint.getText().toString()));
+        reconnect();
+        tab.smartRefreshLayout.autoLoadMore();
+        waitForCount(tab.home_data_list, 5);
+
+        for (int i = 0; i < 5; i++) {
+            Map<String, Object> p = new HashMap<>();
+            p.put("creaId", tab.creationAdapter.getItem(i).getCreaId());
+            send("api/wallpaper/creation/del", p);
+        }
+        tab.smartRefreshLayout.autoRefresh();
+        waitFor(() -> {
+            idleFor(200);
+            return "暂无数据".equals(hint.getText().toString());
+        });
+        assertEquals(0, tab.creationAdapter.getItemCount());
+    }
+
+    @Test
+    public void aVideoWhoseCoverFailedToUploadIsSavedOnTheNextTap() throws Exception {
+        signIn("10001");
+        ActivityController<MainActivity> main = launch();
+        click(creations(main.get()).getView().findViewById(R.id.fab_image_select_floating));
+        nextStarted(main.get());
+        File first = photo("first.jpg", Color.RED);
+        PictureSelectionConfig.listener.onResult(picked(first, photo("second.jpg", Color.GREEN)));
+        Intent edit = nextStarted(main.get());
+        main.pause().stop();
+        VoideSettingActivity setting = Robolectric.buildActivity(VoideSettingActivity.class, edit).setup().get();
+        waitFor(() -> com.hjq.http.EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        click(setting.getTitleBar().getRightView());
+        // Once the video is recorded, the first photo (the cover) is gone before its upload.
+        for (int i = 0; shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            assertTrue("the video is never recorded", i < 500);
+            Thread.sleep(10);
+        }
+        byte[] cover = Files.readAllBytes(first.toPath());
+        assertTrue(first.delete());
+        waitForToast("上传失败");
+        Files.write(first.toPath(), cover);
+        click(setting.getTitleBar().getRightView());
+        waitForToast("上传成功");
     }
 
     @Test

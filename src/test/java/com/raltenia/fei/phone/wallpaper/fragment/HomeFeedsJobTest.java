@@ -93,6 +93,20 @@ public class HomeFeedsJobTest extends ScreenJobTestBase {
     }
 
     @Test
+    public void leavingHomeBeforeItsFeedAnswersAndComingBackShowsTheFeed() {
+        openHome("10001");
+        HomeDataFragment rec = find(home.getChildFragmentManager(), HomeDataFragment.class, "1");
+        settle(() -> rec.homeTypeAdapter != null && rec.homeTypeAdapter.getItemCount() == 4);
+        // The user pulls the feed and taps another tab before it answers.
+        rec.onRefresh(rec.smartRefreshLayout);
+        main.findViewById(R.id.ll_safety).performClick();
+        idleFor(2000);
+        click(main.findViewById(R.id.ll_home));
+        HomeDataFragment back = find(home.getChildFragmentManager(), HomeDataFragment.class, "1");
+        settle(() -> back.getView() != null && back.homeTypeAdapter.getItemCount() == 4);
+    }
+
+    @Test
     public void guestTappingABannerIsAskedToLogIn() {
         openHome("0");
         HomeDataFragment rec = find(home.getChildFragmentManager(), HomeDataFragment.class, "1");
@@ -121,6 +135,17 @@ public class HomeFeedsJobTest extends ScreenJobTestBase {
         assertEquals(5, pager.getIntExtra("pageNo", 0));
         assertEquals(1, pager.getIntExtra("home", 0));
         assertEquals(18, MainActivity.datas.size());
+    }
+
+    @Test
+    public void aFailedPullUpIsAskedForAgain() {
+        openHome("10001");
+        HomeDataFragment rec = find(home.getChildFragmentManager(), HomeDataFragment.class, "1");
+        settle(() -> rec.homeTypeAdapter != null && rec.homeTypeAdapter.getItemCount() == 4);
+        assertEquals(7, pageToTheEndAfterAFailedPull(rec.smartRefreshLayout, rec.homeTypeAdapter));
+        HomeData2Fragment latest = find(home.getChildFragmentManager(), HomeData2Fragment.class, "2");
+        settle(() -> latest.homeTypeAdapter.getItemCount() == 4);
+        assertEquals(18, pageToTheEndAfterAFailedPull(latest.smartRefreshLayout, latest.homeTypeAdapter));
     }
 
     @Test
