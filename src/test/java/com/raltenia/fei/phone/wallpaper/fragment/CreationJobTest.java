@@ -206,8 +206,7 @@ public class CreationJobTest extends JobTestBase {
         idleFor(3000);
         assertFalse("the header finishes on an empty page", tab.smartRefreshLayout.isRefreshing());
 
-        server.stop();
-        com.hjq.http.EasyConfig.getInstance().getClient().connectionPool().evictAll();
+        disconnect();
         tab.smartRefreshLayout.autoRefresh();
         waitFor(() -> {
             idleFor(100);
@@ -284,9 +283,7 @@ public class CreationJobTest extends JobTestBase {
         nextStarted(main);
         PictureSelectionConfig.listener.onResult(picked(photo("海边.jpg", Color.BLUE)));
         ImageSettingActivity setting = Robolectric.buildActivity(ImageSettingActivity.class, nextStarted(main)).setup().get();
-        waitFor(() -> com.hjq.http.EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
-        server.stop();
-        com.hjq.http.EasyConfig.getInstance().getClient().connectionPool().evictAll();
+        disconnect();
         click(setting.getTitleBar().getRightView());
         waitForToast("上传失败");
         idleFor(1000);
