@@ -86,11 +86,11 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
     /**
      * Caches the SingleClick annotation, so reflection runs only on the first click.
      */
-    private static Annotation ajc$anno$0;
+    private static Annotation onClickAnnotation;
     /**
      * Filled by the static initializer before any click can arrive.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     /**
      * 点击事件
      */
@@ -100,16 +100,16 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
         // The click runs through SingleClickAspect's advice rather than straight into onClickBody.
         // Any failure, including checked reflection exceptions, is rethrown unchanged.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = ajc$anno$0;
+            Annotation annotation = onClickAnnotation;
             if (annotation == null) {
                 // The name and parameter must match OnClick's declaration, or
                 // NoSuchMethodException is rethrown on the first click.
                 annotation = MainActivity.class.getDeclaredMethod("OnClick", View.class).getAnnotation(
                         SingleClick.class);
-                ajc$anno$0 = annotation;
+                onClickAnnotation = annotation;
             }
             onClickAdvice(this, view, joinPoint, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
@@ -117,7 +117,7 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
         }
     }
 
-    private static final /* synthetic */ void onClickBody(MainActivity mainActivity, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(MainActivity mainActivity, View view, JoinPoint joinPoint) {
         switch (view.getId()) {
 
             case R.id.ll_home:
@@ -147,7 +147,7 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
      * The last View among the arguments counts as the clicked view. If there is none, the body
      * never runs.
      */
-    private static final /* synthetic */ void onClickAdvice(MainActivity mainActivity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+    private static final void onClickAdvice(MainActivity mainActivity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         Object[] args = proceedingJoinPoint.getArgs();
         View view2 = null;
         int length = args.length;
@@ -164,15 +164,15 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
             // Drops a click that arrives less than singleClick.value() ms after the last accepted
             // click on the same id. Example with value 1000 and the last accepted ll_home click at
             // t=5000: ll_home at t=5600 is dropped, ll_mine at t=5600 runs.
-            if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastTime(aspect) < ((long) singleClick.value()) && view2.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastId(aspect)) {
+            if (currentTimeMillis - SingleClickAspect.getLastTime(aspect) < ((long) singleClick.value()) && view2.getId() == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
             // The time and id are updated only for accepted clicks. A rapid burst is therefore
             // measured from its first accepted click, and a click on another view resets the
             // window.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastTime(aspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastId(aspect, view2.getId());
+            SingleClickAspect.setLastTime(aspect, currentTimeMillis);
+            SingleClickAspect.setLastId(aspect, view2.getId());
             onClickBody(mainActivity, view, proceedingJoinPoint);
         }
     }
@@ -205,12 +205,12 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
     }
 
     static {
-        // Must run before any click, because OnClick reads ajc$tjp_0.
+        // Must run before any click, because OnClick reads onClickJoinPoint.
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MainActivity.java", MainActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("0", "OnClick", "com.raltenia.fei.phone.wallpaper.MainActivity", "android.view.View", "view", "", "void"), 76);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("0", "OnClick", "com.raltenia.fei.phone.wallpaper.MainActivity", "android.view.View", "view", "", "void"), 76);
     }
 }

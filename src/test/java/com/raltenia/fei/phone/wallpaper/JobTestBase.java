@@ -47,7 +47,7 @@ public abstract class JobTestBase {
         MyApplication.Message = true;
         MainActivity.datas.clear();
         // A new run of the app: no earlier tap counts as a quick second click.
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastTime(SingleClickAspect.aspectOf(), 0);
+        SingleClickAspect.setLastTime(SingleClickAspect.aspectOf(), 0);
         // The same for the photo picker, which ignores a second opening within 800 ms.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }

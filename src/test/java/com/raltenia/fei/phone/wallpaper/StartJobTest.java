@@ -29,7 +29,7 @@ public class StartJobTest extends JobTestBase {
     public void firstLaunchActivatesAsksConsentThenOpensMain() {
         SplashActivity splash = launch();
         waitFor(() -> MyApplication.userInfoBean != null && ShadowDialog.getLatestDialog() != null);
-        assertEquals("0", SharedPreferenceHelper.getUerID(app));
+        assertEquals("0", SharedPreferenceHelper.getUserID(app));
         assertEquals(1, MyApplication.userInfoBean.getAppSwitch());
 
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -66,7 +66,7 @@ public class StartJobTest extends JobTestBase {
         SharedPreferenceHelper.saveUserID(app, "10001");
         SplashActivity splash = launch();
         waitFor(() -> MyApplication.userInfoBean != null);
-        assertEquals("10001", SharedPreferenceHelper.getUerID(app));
+        assertEquals("10001", SharedPreferenceHelper.getUserID(app));
         idleFor(1000);
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }

@@ -120,7 +120,7 @@ public class EmojiDownloadActivity extends MyActivity implements BaseAdapter.OnI
         switch (view.getId()) {
             case R.id.dowun_load_iv:
                 // A stored user ID of "0" opens login, and nothing is saved.
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     startActivity(LoginActivity.class);
                     return;
                 }

@@ -62,7 +62,7 @@ public class ExpressionActivity extends MyActivity {
 
     private void getEmoji(){
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         // The body is the userId map passed through ParamUtil.getParam and RUtil.publicEncrypt,
         // sent as text/html UTF-8.

@@ -121,7 +121,7 @@ public class FeedBackActivity extends MyActivity {
             Map<String, Object> map = new HashMap<>();
             map.put("contact",phone );
             map.put("content",content );
-            map.put("userId", SharedPreferenceHelper.getUerID(this));
+            map.put("userId", SharedPreferenceHelper.getUserID(this));
             // The contact, content and userId map goes through ParamUtil.getParam and
             // RUtil.publicEncrypt before it is sent.
             RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));

@@ -57,7 +57,7 @@ public class FeedBackMsgActivity extends MyActivity {
     private void getFeedBackMsg(){
 
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         // Same body scheme as the other screens: the userId map passed through ParamUtil.getParam
         // and RUtil.publicEncrypt.
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));

@@ -119,7 +119,7 @@ public class FindTypeActivity extends MyActivity implements OnRefreshLoadMoreLis
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("type", mType);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("api/wallpaper/dynamic")).body(body).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
 
@@ -185,8 +185,8 @@ public class FindTypeActivity extends MyActivity implements OnRefreshLoadMoreLis
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int initPos) {
-        // saveSex and setImageDir both receive the tapped item's video URL.
-        SharedPreferenceHelper.saveSex(this, homeTypeAdapter.getItem(initPos).getVideoUrl());
+        // saveWallpaperUrl and setImageDir both receive the tapped item's video URL.
+        SharedPreferenceHelper.saveWallpaperUrl(this, homeTypeAdapter.getItem(initPos).getVideoUrl());
         MyApplication.setImageDir(homeTypeAdapter.getItem(initPos).getVideoUrl());
 
         // Hands the whole loaded list and the tapped index to PlayListActivity through

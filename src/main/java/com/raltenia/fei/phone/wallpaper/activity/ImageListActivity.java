@@ -194,7 +194,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         if (childView.getId() == R.id.like_layout) {
             // A stored user ID of "0" sends the user to login instead. Like and set-wallpaper both
             // pass the user ID to the server.
-            if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+            if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                 startActivity(LoginActivity.class);
                 return;
             }
@@ -204,7 +204,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
             intent.putExtra("url", adapter.getItem(position).getImg());
             startActivity(intent);
         } else if (childView.getId() == R.id.setting_wallpaper_layout) {
-            if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+            if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                 startActivity(LoginActivity.class);
                 return;
             }
@@ -382,7 +382,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         Map<String, Object> map = new HashMap<>();
         map.put("wallpaperId", wallpaperId);
         map.put("type", type);
-        map.put("userId", SharedPreferenceHelper.getUerID(activity));
+        map.put("userId", SharedPreferenceHelper.getUserID(activity));
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         ((PostRequest) EasyHttp.post(activity).api(new BaseApi("api/wallpaper/wallpaper/set")).body(requestBody)).request(new HttpCallback<HttpData<BaseBean>>(activity) {
 
@@ -522,7 +522,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         map.put("phoneType", "Android");
         map.put("pageNo", pageNo);
         map.put("type", mType);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         ((PostRequest) EasyHttp.post(this).api(new BaseApi("api/wallpaper/index/rec")).body(requestBody)).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
 
@@ -552,7 +552,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("type", mType);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         ((PostRequest) EasyHttp.post(this).api(new BaseApi("api/wallpaper/index/material")).body(requestBody)).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
 
@@ -584,7 +584,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("tags", tag);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         ((PostRequest) EasyHttp.post(this).api(new BaseApi("api/wallpaper/tags/wallpaper")).body(requestBody)).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
 
@@ -612,7 +612,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
     private void getSearchEt() {
         pageNo = pageNo + 1;
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         // Search reuses the "tag" extra as its keyword.
         map.put("keyword", tag);
         map.put("pageNo", pageNo);

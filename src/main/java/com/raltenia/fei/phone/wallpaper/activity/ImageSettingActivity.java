@@ -181,7 +181,7 @@ public class ImageSettingActivity extends MyActivity {
 
         Map<String, Object> params = new HashMap<>();
         params.put("filePath", url);
-        params.put("userId",SharedPreferenceHelper.getUerID(this));
+        params.put("userId",SharedPreferenceHelper.getUserID(this));
         params.put("cover", url);
 
         // The parameters are encrypted as one string and sent as the raw body, not as form fields.

@@ -113,7 +113,7 @@ public class OpenMembersActivity extends MyActivity implements BaseAdapter.OnIte
     }
     private void getVip(){
         Map<String, Object> param = new HashMap<>();
-        param.put("userId",SharedPreferenceHelper.getUerID(this));
+        param.put("userId",SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),
                 RUtil.publicEncrypt(ParamUtil.getParam(param)));
         EasyHttp.post(this)
@@ -211,7 +211,7 @@ public class OpenMembersActivity extends MyActivity implements BaseAdapter.OnIte
     }
     private void getPayVip(){
         Map<String, Object> param = new HashMap<>();
-        param.put("userId",SharedPreferenceHelper.getUerID(this));
+        param.put("userId",SharedPreferenceHelper.getUserID(this));
         param.put("payWay",mSelectAccountType);
         param.put("phoneType","Android");
         param.put("recId",bean.getRecId());

@@ -275,7 +275,7 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
         Map<String, Object> mMap = new HashMap<>();
         mMap.put("pageNo", pageNo);
         mMap.put("type", getIntent().getIntExtra("type", 1));
-        mMap.put("userId", SharedPreferenceHelper.getUerID(this));
+        mMap.put("userId", SharedPreferenceHelper.getUserID(this));
         // The parameters are encoded by ParamUtil, encrypted with RUtil.publicEncrypt and sent as
         // a text/html body. doGetWallpaperSet uses the same scheme.
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(mMap)));
@@ -308,7 +308,7 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
         if (childView.getId() == R.id.like_layout) {//喜欢
             // A user id of "0" sends the user to login. Like and set-wallpaper need a login, while
             // preview and share do not.
-            if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+            if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                 startActivity(LoginActivity.class);
             } else {
                 // Tapping like also toggles playback before the like request goes out.
@@ -324,12 +324,12 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
             intent.putExtra("url", adapter.getItem(position).getVideoUrl());
             startActivity(intent);
         } else if (childView.getId() == R.id.setting_wallpaper_layout) {//设置
-            if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+            if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                 startActivity(LoginActivity.class);
             } else {
                 // The video URL is stored before permission is asked, so it is already in place
                 // whenever the wallpaper chooser opens.
-                SharedPreferenceHelper.saveSex(this, adapter.getItem(position).getVideoUrl());
+                SharedPreferenceHelper.saveWallpaperUrl(this, adapter.getItem(position).getVideoUrl());
                 MyApplication.setImageDir(adapter.getItem(position).getVideoUrl());
                 XXPermissions.with(this).permission("android.permission.WRITE_SETTINGS").request(new OnPermissionCallback() {
                     @Override
@@ -494,7 +494,7 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
         Map<String, Object> mMap = new HashMap<>();
         mMap.put("wallpaperId", wallpaperId);
         mMap.put("type", type);
-        mMap.put("userId", SharedPreferenceHelper.getUerID(activity));
+        mMap.put("userId", SharedPreferenceHelper.getUserID(activity));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(mMap)));
         EasyHttp.post(activity).api(new BaseApi("api/wallpaper/wallpaper/set")).body(body).request(new HttpCallback<HttpData<BaseBean>>(activity) {
             @Override

@@ -109,7 +109,7 @@ public class PortraitDetailActivity extends MyActivity {
 
                 // A user id of "0" means not logged in. Downloading and liking both send the user
                 // to log in first.
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     startActivity(LoginActivity.class);
                     return;
                 }
@@ -198,7 +198,7 @@ public class PortraitDetailActivity extends MyActivity {
                 break;
             case R.id.like_layout://点赞
 
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     startActivity(LoginActivity.class);
                     return;
                 }
@@ -262,7 +262,7 @@ public class PortraitDetailActivity extends MyActivity {
     Map<String, Object> param = new HashMap<>();
     param.put("wallpaperId", wallpaperId);
     param.put("type", type);
-    param.put("userId", SharedPreferenceHelper.getUerID(activity));
+    param.put("userId", SharedPreferenceHelper.getUserID(activity));
     String s = ParamUtil.getParam(param);
     // The request body is the RUtil.publicEncrypt output of the serialized map, not form fields.
     String sign = RUtil.publicEncrypt(s);

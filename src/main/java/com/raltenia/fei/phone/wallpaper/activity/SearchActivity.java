@@ -162,7 +162,7 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
      */
     private void getSearchEt() {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("userId", SharedPreferenceHelper.getUerID(this));
+        paramsMap.put("userId", SharedPreferenceHelper.getUserID(this));
         paramsMap.put("keyword", mSearchEt.getText().toString());
         paramsMap.put("pageNo", pageNo);
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),
@@ -230,7 +230,7 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
     }
     private void getSearch() {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("userId", SharedPreferenceHelper.getUerID(this));
+        paramsMap.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),
                 RUtil.publicEncrypt(ParamUtil.getParam(paramsMap)));
         EasyHttp.post(this)
@@ -334,7 +334,7 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
     }
     private void getSearchDelete() {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("userId", SharedPreferenceHelper.getUerID(this));
+        paramsMap.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),
                 RUtil.publicEncrypt(ParamUtil.getParam(paramsMap)));
         EasyHttp.post(this)

@@ -128,7 +128,7 @@ public class SettingActivity extends MyActivity {
 
     private void UpdateApp() {
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         // The parameter map is encrypted before it is sent, and the body is labelled text/html.
         // This is the same scheme as the activation request in SplashActivity.
         RequestBody videoLlist = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));

@@ -68,7 +68,7 @@ public class SplashActivity extends MyActivity {
         map.put("inviteCode" ," ");
         map.put("phoneType" ,"Android");
         map.put("systemVersion",Build.VERSION.RELEASE);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody videoLlist = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
 
         EasyHttp.post(this)

@@ -211,7 +211,7 @@ public class VoideSettingActivity extends MyActivity implements IDemoView {
         Map<String,Object > stringObjectMap=new HashMap<>();
         stringObjectMap.put("cover",cover);
         stringObjectMap.put("filePath",FilePath);
-        stringObjectMap.put("userId", SharedPreferenceHelper.getUerID(this));
+        stringObjectMap.put("userId", SharedPreferenceHelper.getUserID(this));
          RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),
                  RUtil.publicEncrypt(ParamUtil.getParam(stringObjectMap)));
         PostRequest postRequest = EasyHttp.post(this).api(new BaseApi("api/wallpaper/creation/save")).body(body);

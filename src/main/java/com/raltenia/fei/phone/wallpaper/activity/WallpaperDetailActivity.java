@@ -58,7 +58,7 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
     private static JoinPoint.StaticPart onItemClickStaticPart = null;
 
     static {
-        preClinit();
+        initJoinPoints();
     }
 
     @BindView(R.id.home_data_sm)
@@ -66,7 +66,7 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
     @BindView(R.id.home_data_list)
     RecyclerView home_data_list;
 
-    HomeType3Adapter homeType2Adapter;
+    HomeType3Adapter homeType3Adapter;
     HomeTypeAdapter  homeTypeAdapter;
     /** 下一页 1 有 0 无 */
     private int IsNextPage;
@@ -77,7 +77,7 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
     private String tag;
     private String mType;
 
-    private static void preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("WallpaperDetailActivity.java", WallpaperDetailActivity.class);
         onItemClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
@@ -104,9 +104,9 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
     @Override
     protected void initData() {
     if (mType.equals("3")){
-        homeType2Adapter = new HomeType3Adapter(WallpaperDetailActivity.this);
-        homeType2Adapter.setOnItemClickListener(this);
-        home_data_list.setAdapter(homeType2Adapter);
+        homeType3Adapter = new HomeType3Adapter(WallpaperDetailActivity.this);
+        homeType3Adapter.setOnItemClickListener(this);
+        home_data_list.setAdapter(homeType3Adapter);
         home_data_list.setItemAnimator(null);
         // Item spacing is 2dp converted to pixels and truncated by the int cast. For example,
         // density 3.0 gives 6 px and density 1.5 gives 3 px.
@@ -165,7 +165,7 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("type", mType);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
 
         // The parameter map is encrypted with RUtil.publicEncrypt and sent as a text/html UTF-8
         // body.
@@ -183,11 +183,11 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
                                 // Old items are cleared at once. New items are set after 1000 ms,
                                 // which matches finishRefresh(1000), so the list fills as the
                                 // refresh header closes.
-                                homeType2Adapter.clearData();
+                                homeType3Adapter.clearData();
                             }else homeTypeAdapter.clearData();
                             postDelayed(() -> {
                                 if (mType.equals("3")){
-                                    homeType2Adapter.setData(result.getData().getWallpaperList());
+                                    homeType3Adapter.setData(result.getData().getWallpaperList());
                                 }else homeTypeAdapter.setData(result.getData().getWallpaperList());
                             }, 1000);
 
@@ -195,7 +195,7 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
                         } else {
                             postDelayed(() -> {
                                 if (mType.equals("3")){
-                                    homeType2Adapter.addData(result.getData().getWallpaperList());
+                                    homeType3Adapter.addData(result.getData().getWallpaperList());
                                 }else homeTypeAdapter.addData(result.getData().getWallpaperList());
 
                             }, 1000);
@@ -236,7 +236,7 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("tags", tag);
-        map.put("userId", SharedPreferenceHelper.getUerID(this));
+        map.put("userId", SharedPreferenceHelper.getUserID(this));
 
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(WallpaperDetailActivity.this).api(new BaseApi("api/wallpaper/tags/wallpaper"))
@@ -291,14 +291,14 @@ public class WallpaperDetailActivity extends MyActivity implements OnRefreshLoad
 
     static final void onItemClickAroundBody(WallpaperDetailActivity activity, RecyclerView recyclerView, View itemView, int position, JoinPoint joinPoint) {
         Intent intent = new Intent();
-        // Taps on home_layout2 items read from homeType2Adapter. All other taps read from
+        // Taps on home_layout2 items read from homeType3Adapter. All other taps read from
         // homeTypeAdapter.
         if (itemView.getId() ==R.id.home_layout2){
             intent.setClass(activity, PortraitDetailActivity.class);
-            intent.putExtra("url", activity.homeType2Adapter.getItem(position).getImg());
-            intent.putExtra("isLike", activity.homeType2Adapter.getItem(position).getIsLike());
-            intent.putExtra("likeCnt", activity.homeType2Adapter.getItem(position).getLikeCnt());
-            intent.putExtra("wallpaperId", activity.homeType2Adapter.getItem(position).getWallpaperId());
+            intent.putExtra("url", activity.homeType3Adapter.getItem(position).getImg());
+            intent.putExtra("isLike", activity.homeType3Adapter.getItem(position).getIsLike());
+            intent.putExtra("likeCnt", activity.homeType3Adapter.getItem(position).getLikeCnt());
+            intent.putExtra("wallpaperId", activity.homeType3Adapter.getItem(position).getWallpaperId());
             activity.startActivity(intent);
         }else {
             // The static list is replaced with every loaded item, and initPos records the tapped

@@ -115,14 +115,14 @@ public class WallpaperItemActivity extends MyActivity {
             case R.id.like_layout:
                 // A stored user ID of "0" means no one is logged in; the user is sent to login and
                 // the like is not sent.
-                if(SharedPreferenceHelper.getUerID(getActivity()).equals("0")){
+                if(SharedPreferenceHelper.getUserID(getActivity()).equals("0")){
                     startActivity(LoginActivity.class);
                     return;
                 }
                 getWallpaperSet(1);
                 break;
             case R.id.setting_wallpaper_layout:
-                if(SharedPreferenceHelper.getUerID(getActivity()).equals("0")){
+                if(SharedPreferenceHelper.getUserID(getActivity()).equals("0")){
                     startActivity(LoginActivity.class);
                     return;
                 }
@@ -297,7 +297,7 @@ public class WallpaperItemActivity extends MyActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("wallpaperId",wallpaperId);
         params.put("type",type);
-        params.put("userId",SharedPreferenceHelper.getUerID(this));
+        params.put("userId",SharedPreferenceHelper.getUserID(this));
         // The whole body is the ParamUtil parameter string passed through RUtil.publicEncrypt,
         // sent as UTF-8 text.
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),

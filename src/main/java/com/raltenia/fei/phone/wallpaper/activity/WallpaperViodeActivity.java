@@ -126,19 +126,19 @@ public class WallpaperViodeActivity extends MyActivity {
             case R.id.like_layout:
                 // A user id of "0" counts as not logged in. The login screen opens and no request
                 // is sent.
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     startActivity(LoginActivity.class);
                     return;
                 }
                 getWallpaperSet(1);
                 break;
             case R.id.setting_wallpaper_layout:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     startActivity(LoginActivity.class);
                     return;
                 }
 
-                EasyLog.print("" + SharedPreferenceHelper.getSex(getApplicationContext()));
+                EasyLog.print("" + SharedPreferenceHelper.getWallpaperUrl(getApplicationContext()));
                 // The live wallpaper chooser is opened only after WRITE_SETTINGS is granted.
                 XXPermissions.with(this)
                         .permission(Manifest.permission.WRITE_SETTINGS)
@@ -314,7 +314,7 @@ public class WallpaperViodeActivity extends MyActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("wallpaperId", wallpaperId);
         map.put("type", type);
-        map.put("userId", SharedPreferenceHelper.getUerID(WallpaperViodeActivity.this));
+        map.put("userId", SharedPreferenceHelper.getUserID(WallpaperViodeActivity.this));
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this)

@@ -1,7 +1,7 @@
 package com.raltenia.fei.phone.wallpaper.aop;
 
 /**
- * 防重复点击切面。没有织入器，所以 aspectOf() 和织入代码使用的 ajc$ 访问方法都写在这里；
+ * 防重复点击切面。没有织入器，所以 aspectOf() 和织入代码使用的访问方法都写在这里；
  * 判断逻辑由调用处织入（见 MainActivity、VipDialog）。
  */
 public class SingleClickAspect {
@@ -17,19 +17,19 @@ public class SingleClickAspect {
         return INSTANCE;
     }
 
-    public static long ajc$inlineAccessFieldGet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect) {
+    public static long getLastTime(SingleClickAspect aspect) {
         return aspect.mLastTime;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect, long value) {
+    public static void setLastTime(SingleClickAspect aspect, long value) {
         aspect.mLastTime = value;
     }
 
-    public static int ajc$inlineAccessFieldGet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastId(SingleClickAspect aspect) {
+    public static int getLastId(SingleClickAspect aspect) {
         return aspect.mLastId;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastId(SingleClickAspect aspect, int value) {
+    public static void setLastId(SingleClickAspect aspect, int value) {
         aspect.mLastId = value;
     }
 }

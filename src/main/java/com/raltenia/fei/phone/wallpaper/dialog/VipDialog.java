@@ -41,7 +41,7 @@ public class VipDialog {
         private OnListener mListener;
         private static Annotation onClickAnnotation;
 
-        private static final void onClick_aroundBody3(Builder builder, View view, JoinPoint joinPoint) {
+        private static final void onClickBody(Builder builder, View view, JoinPoint joinPoint) {
             // The close view dismisses the dialog before notifying onCancel, so the listener sees
             // an already dismissed dialog.
             if (view == builder.mCloseView) {
@@ -68,7 +68,7 @@ public class VipDialog {
         /**
          * 忽略同一控件在间隔时间内的重复点击
          */
-        private static final void onClick_aroundBody2$advice(Builder builder, View v, JoinPoint thisJoinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
+        private static final void onClickAdvice(Builder builder, View v, JoinPoint thisJoinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
             // The last View among the arguments is the one checked. With no View argument, the
             // click is dropped without calling the handler.
             Object clickedView = null;
@@ -91,14 +91,14 @@ public class VipDialog {
             // accepted click and on the same view id. With a value of 1000 and the last accepted
             // click at 5000, a click at 5600 is ignored and one at 6000 goes through. A different
             // id always goes through.
-            if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastTime(aspectOf) < singleClick.value() && ((View) clickedView).getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastId(aspectOf)) {
+            if (currentTimeMillis - SingleClickAspect.getLastTime(aspectOf) < singleClick.value() && ((View) clickedView).getId() == SingleClickAspect.getLastId(aspectOf)) {
                 Log.i("SingleClick", "发生快速点击");
             } else {
                 // The time and id are recorded only for accepted clicks, so ignored clicks never
                 // extend the window.
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastTime(aspectOf, currentTimeMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$com_raltenia_fei_phone_wallpaper_aop_SingleClickAspect$mLastId(aspectOf, ((View) clickedView).getId());
-                onClick_aroundBody3(builder, v, joinPoint);
+                SingleClickAspect.setLastTime(aspectOf, currentTimeMillis);
+                SingleClickAspect.setLastId(aspectOf, ((View) clickedView).getId());
+                onClickBody(builder, v, joinPoint);
             }
         }
 
@@ -195,7 +195,7 @@ public class VipDialog {
                     annotation = Builder.class.getDeclaredMethod("onClick", new Class[] { View.class }).getAnnotation(SingleClick.class);
                     onClickAnnotation = annotation;
                 }
-                onClick_aroundBody2$advice(this, view, makeJP, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+                onClickAdvice(this, view, makeJP, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
             } catch (Throwable th) {
                 // rethrow never returns. Writing throw here only lets the method end, and checked
                 // throwables pass out unwrapped.

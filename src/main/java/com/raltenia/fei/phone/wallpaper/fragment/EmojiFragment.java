@@ -44,7 +44,7 @@ import okhttp3.RequestBody;
  */
 public class EmojiFragment extends MyFragment<ExpressionActivity> implements OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
 
-    HomeType3Adapter homeType2Adapter;
+    HomeType3Adapter homeType3Adapter;
     private String mType;
     @BindView(R.id.home_data_list)
     RecyclerView home_data_list;
@@ -80,9 +80,9 @@ public class EmojiFragment extends MyFragment<ExpressionActivity> implements OnR
 
     @Override
     protected void initData() {
-        homeType2Adapter = new HomeType3Adapter(getAttachActivity());
-        homeType2Adapter.setOnItemClickListener(this);
-        home_data_list.setAdapter(homeType2Adapter);
+        homeType3Adapter = new HomeType3Adapter(getAttachActivity());
+        homeType3Adapter.setOnItemClickListener(this);
+        home_data_list.setAdapter(homeType3Adapter);
         home_data_list.setItemAnimator(null);
         // Item gap of 2 dp in pixels for this screen, e.g. 4 px at density 2.0.
         home_data_list.addItemDecoration(new GridSpaceDecoration((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())));
@@ -121,7 +121,7 @@ public class EmojiFragment extends MyFragment<ExpressionActivity> implements OnR
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("tags", mType);
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         // Parameters are encrypted with RUtil.publicEncrypt and sent as the raw body under a
         // text/html media type.
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
@@ -140,16 +140,16 @@ public class EmojiFragment extends MyFragment<ExpressionActivity> implements OnR
                                 // The list is cleared now and refilled 1000 ms later, the same
                                 // delay given to finishRefresh, so the fall-down animation runs on
                                 // the new items.
-                                homeType2Adapter.clearData();
+                                homeType3Adapter.clearData();
                                 postDelayed(() ->{
-                                    homeType2Adapter.setData(data.getData().getWallpaperList());
+                                    homeType3Adapter.setData(data.getData().getWallpaperList());
                                     home_data_list.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.fall_down_layout));
                                     home_data_list.scheduleLayoutAnimation();
                                 }, 1000);
                                 smartRefreshLayout.finishRefresh(1000);
                             } else {
                                 smartRefreshLayout.finishLoadMore(500);
-                                postDelayed(() -> homeType2Adapter.addData(data.getData().getWallpaperList()), 1000);
+                                postDelayed(() -> homeType3Adapter.addData(data.getData().getWallpaperList()), 1000);
                             }
                             // Reads the value from this response, so the footer locks on a refresh
                             // as well as on a load-more.
@@ -185,7 +185,7 @@ public class EmojiFragment extends MyFragment<ExpressionActivity> implements OnR
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         Intent intent = new Intent(getAttachActivity(),EmojiDownloadActivity.class);
         // Only the tapped item's image value is passed on, under the extra "url".
-        intent.putExtra("url",homeType2Adapter.getItem(position).getImg());
+        intent.putExtra("url",homeType3Adapter.getItem(position).getImg());
         startActivity(intent);
     }
 }

@@ -137,7 +137,7 @@ public class FindFragment extends MyFragment<MainActivity> implements OnRefreshL
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("type", 1);
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/dynamic"))

@@ -129,7 +129,7 @@ public class HomeData2Fragment extends MyFragment implements OnRefreshLoadMoreLi
         map.put("phoneType", "Android");
         map.put("pageNo", pageNo);
         map.put("type", mType);
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         // The param map goes through ParamUtil.getParam and RUtil.publicEncrypt and is sent as the
         // raw body with this content type, not as form fields.
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),

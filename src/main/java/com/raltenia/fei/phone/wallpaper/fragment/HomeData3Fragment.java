@@ -107,7 +107,7 @@ public class HomeData3Fragment extends MyFragment implements OnRefreshLoadMoreLi
 
     private void getIndexTags() {
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),
                 RUtil.publicEncrypt(ParamUtil.getParam(map)));
         PostRequest postRequest = EasyHttp.post(this);

@@ -72,14 +72,14 @@ public class HomeDataFragment extends MyFragment implements OnRefreshLoadMoreLis
     private static JoinPoint.StaticPart initDataJoinPoint = null;
 
     static {
-        preClinit();
+        initJoinPoints();
     }
 
     /**
      * Builds, once at class load, the static join-point description of initData that
      * PermissionsAspect receives.
      */
-    private static void preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("HomeDataFragment.java", HomeDataFragment.class);
         initDataJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "initData", "com.raltenia.fei.phone.wallpaper.fragment.HomeDataFragment", "", "", "", "void"), 106);
@@ -184,7 +184,7 @@ public class HomeDataFragment extends MyFragment implements OnRefreshLoadMoreLis
         map.put("phoneType", "Android");
         map.put("pageNo", pageNo);
         map.put("type", mType);
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this).api(new BaseApi("api/wallpaper/index/rec"))
                 .body(body)
@@ -264,7 +264,7 @@ public class HomeDataFragment extends MyFragment implements OnRefreshLoadMoreLis
     @Override
     public void OnBannerClick(Object data, int position) {
         HomeTypeBean.BannerListBean bean = (HomeTypeBean.BannerListBean) data;
-        if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+        if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
             if (bean.getType() == 1) {

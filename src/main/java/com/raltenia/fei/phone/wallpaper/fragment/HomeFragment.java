@@ -48,7 +48,7 @@ public class HomeFragment extends MyFragment<MainActivity> {
     }
 
     @OnClick({R.id.search_iv})
-    void OncLick(View view) {
+    void OnClick(View view) {
         switch (view.getId()) {
             case R.id.search_iv:
                 startActivity(SearchActivity.class);

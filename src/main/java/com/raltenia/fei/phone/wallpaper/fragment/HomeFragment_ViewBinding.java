@@ -25,13 +25,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
         View view;
         target.vp_home_pager = Utils.findRequiredViewAsType(source, R.id.vp_home_pager, "field 'vp_home_pager'", ViewPager.class);
         target.dynamicPagerIndicator = Utils.findRequiredViewAsType(source, R.id.dynamic_pager_indicator1, "field 'dynamicPagerIndicator'", DynamicPagerIndicator.class);
-        // The search icon is debounced and calls OncLick.
-        view = Utils.findRequiredView(source, R.id.search_iv, "method 'OncLick'");
+        // The search icon is debounced and calls OnClick.
+        view = Utils.findRequiredView(source, R.id.search_iv, "method 'OnClick'");
         viewSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.OncLick(clicked);
+                target.OnClick(clicked);
             }
         });
     }

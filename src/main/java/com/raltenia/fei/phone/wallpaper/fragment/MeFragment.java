@@ -114,7 +114,7 @@ public class MeFragment extends MyFragment<MainActivity> {
 
     private void getMyIndex() {
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         MediaType textType = MediaType.parse("text/html;charset=UTF-8");
         // The userId map goes through ParamUtil and RUtil.publicEncrypt and is sent as a text/html
         // body, not as form fields.
@@ -178,14 +178,14 @@ public class MeFragment extends MyFragment<MainActivity> {
         switch (view.getId()) {
             case R.id.me_name_tv://个人信息
 
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.my_service_layout:
 
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else if (mBean != null) {
@@ -196,7 +196,7 @@ public class MeFragment extends MyFragment<MainActivity> {
                 }
                 break;
             case R.id.my_invite_friends_layout:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else if (mBean != null) {
@@ -208,7 +208,7 @@ public class MeFragment extends MyFragment<MainActivity> {
                 }
                 break;
             case R.id.my_feedback_layout:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -223,7 +223,7 @@ public class MeFragment extends MyFragment<MainActivity> {
                 }
                 break;
             case R.id.my_setting_layout:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -232,7 +232,7 @@ public class MeFragment extends MyFragment<MainActivity> {
                 }
                 break;
             case R.id.open_vip:
-                if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+                if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {

@@ -181,7 +181,7 @@ public class MessageFragment extends MyFragment<MainActivity> implements
     final void getMyCreation() {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
-        params.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        params.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/creation"))
@@ -346,7 +346,7 @@ public class MessageFragment extends MyFragment<MainActivity> implements
         Map<String, Object> params = new HashMap<>();
         params.put("creaId", creaId);
         params.put("title", title);
-        params.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        params.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
 
         EasyHttp.post(this)
@@ -382,7 +382,7 @@ public class MessageFragment extends MyFragment<MainActivity> implements
     private void getDeleteCreation(String creaId, int position) {
         Map<String, Object> params = new HashMap<>();
         params.put("creaId", creaId);
-        params.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
+        params.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
 
         EasyHttp.post(this)
@@ -416,9 +416,9 @@ public class MessageFragment extends MyFragment<MainActivity> implements
             intent.putExtra("name", creationAdapter.getItem(position).getTitle());
             startActivity(intent);
         } else {
-            // The image path is stored through saveSex and MyApplication.setImageDir before the
+            // The image path is stored through saveWallpaperUrl and MyApplication.setImageDir before the
             // video activity starts.
-            SharedPreferenceHelper.saveSex(getAttachActivity(), creationAdapter.getItem(position).getImg());
+            SharedPreferenceHelper.saveWallpaperUrl(getAttachActivity(), creationAdapter.getItem(position).getImg());
             MyApplication.setImageDir(creationAdapter.getItem(position).getImg());
             intent.setClass(getAttachActivity(), WallpaperViodeActivity.class);
             intent.putExtra("url", creationAdapter.getItem(position).getImg());
@@ -434,7 +434,7 @@ public class MessageFragment extends MyFragment<MainActivity> implements
     void OnClick(View view) {
         if (view.getId() == R.id.fab_image_select_floating) {
             // A user id of "0" sends the user to LoginActivity instead of opening the picker.
-            if (SharedPreferenceHelper.getUerID(getActivity()).equals("0")) {
+            if (SharedPreferenceHelper.getUserID(getActivity()).equals("0")) {
                 startActivity(LoginActivity.class);
                 return;
             }

@@ -14,7 +14,7 @@ public final class SharedPreferenceHelper {
     private static final String KEY_USER_ID = "userId";
     private static final String KEY_DIALOG = "dialog";
     /** Holds the video URL (or path) the live wallpaper plays. */
-    private static final String KEY_SEX = "sex";
+    private static final String KEY_WALLPAPER_URL = "sex";
 
     private SharedPreferenceHelper() {
     }
@@ -24,7 +24,7 @@ public final class SharedPreferenceHelper {
     }
 
     /** "0" means no user is logged in. */
-    public static String getUerID(Context context) {
+    public static String getUserID(Context context) {
         return prefs(context).getString(KEY_USER_ID, "0");
     }
 
@@ -41,11 +41,11 @@ public final class SharedPreferenceHelper {
         prefs(context).edit().putInt(KEY_DIALOG, dialog).commit();
     }
 
-    public static void saveSex(Context context, String sex) {
-        prefs(context).edit().putString(KEY_SEX, sex).commit();
+    public static void saveWallpaperUrl(Context context, String url) {
+        prefs(context).edit().putString(KEY_WALLPAPER_URL, url).commit();
     }
 
-    public static String getSex(Context context) {
-        return prefs(context).getString(KEY_SEX, "");
+    public static String getWallpaperUrl(Context context) {
+        return prefs(context).getString(KEY_WALLPAPER_URL, "");
     }
 }

@@ -184,7 +184,7 @@ public class AccountJobsTest extends JobTestBase {
         weChatAnswers(resp);
         waitForToast("登录成功");
         assertTrue(login.isFinishing());
-        assertEquals("10001", SharedPreferenceHelper.getUerID(app));
+        assertEquals("10001", SharedPreferenceHelper.getUserID(app));
         assertFalse(MyApplication.IsVip);
         backTo(main, "ID：10001");
         assertEquals("微信用户", text(main.get(), R.id.me_name_tv));
@@ -199,7 +199,7 @@ public class AccountJobsTest extends JobTestBase {
         click(login.login);
         waitForToast("登录成功");
         assertTrue(login.isFinishing());
-        assertEquals("10001", SharedPreferenceHelper.getUerID(app));
+        assertEquals("10001", SharedPreferenceHelper.getUserID(app));
         backTo(main, "ID：10001");
         assertEquals("QQ用户", text(main.get(), R.id.me_name_tv));
     }
@@ -220,7 +220,7 @@ public class AccountJobsTest extends JobTestBase {
         idleFor(100);
         assertEquals(app.getString(R.string.login_cancel), toast());
         assertFalse(login.isFinishing());
-        assertEquals("0", SharedPreferenceHelper.getUerID(app));
+        assertEquals("0", SharedPreferenceHelper.getUserID(app));
     }
 
     // ---- J20 Feedback
@@ -296,7 +296,7 @@ public class AccountJobsTest extends JobTestBase {
         assertFalse(update.isShowing());
 
         click(settings.findViewById(R.id.login_out));
-        assertEquals("0", SharedPreferenceHelper.getUerID(app));
+        assertEquals("0", SharedPreferenceHelper.getUserID(app));
         assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing());
         backTo(main, "ID：0");

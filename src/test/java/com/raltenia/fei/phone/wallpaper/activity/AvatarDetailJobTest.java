@@ -22,7 +22,7 @@ public class AvatarDetailJobTest extends ScreenJobTestBase {
     private PortraitDetailActivity openAvatar() {
         WallpaperDetailActivity list = Robolectric.buildActivity(WallpaperDetailActivity.class,
                 new Intent(app, WallpaperDetailActivity.class).putExtra("type", "3").putExtra("title", "头像")).setup().get();
-        settle(() -> list.homeType2Adapter.getItemCount() == 4);
+        settle(() -> list.homeType3Adapter.getItemCount() == 4);
         tapItem(list.home_data_list, 1);
         return Robolectric.buildActivity(PortraitDetailActivity.class, started(list, PortraitDetailActivity.class)).setup().get();
     }

@@ -149,7 +149,7 @@ public class VideoJobTest extends ScreenJobTestBase {
         click(page.findViewById(R.id.setting_wallpaper_layout));
         Intent chooser = nextStarted(play);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
-        assertEquals(play.adapter.getItem(1).getVideoUrl(), SharedPreferenceHelper.getSex(app));
+        assertEquals(play.adapter.getItem(1).getVideoUrl(), SharedPreferenceHelper.getWallpaperUrl(app));
         chooseLiveWallpaper(play, chooser);
         waitForToast("动态壁纸设置成功");
 
@@ -180,7 +180,7 @@ public class VideoJobTest extends ScreenJobTestBase {
     @Test
     public void liveWallpaperPlaysTheStoredVideoLoopingWhileVisible() {
         String url = server.getBaseUrl() + "files/video/101.mp4";
-        SharedPreferenceHelper.saveSex(app, url);
+        SharedPreferenceHelper.saveWallpaperUrl(app, url);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

@@ -64,13 +64,13 @@ public class WallpaperListJobTest extends ScreenJobTestBase {
         assertEquals(2, pager.getIntExtra("home", 0));
 
         WallpaperDetailActivity avatars = open("3", "头像", null);
-        settle(() -> avatars.homeType2Adapter.getItemCount() == 4);
-        assertEquals(6, pageToTheEnd(avatars.smartRefreshLayout, avatars.homeType2Adapter));
+        settle(() -> avatars.homeType3Adapter.getItemCount() == 4);
+        assertEquals(6, pageToTheEnd(avatars.smartRefreshLayout, avatars.homeType3Adapter));
         tapItem(avatars.home_data_list, 5);
         Intent detail = started(avatars, PortraitDetailActivity.class);
-        assertEquals(avatars.homeType2Adapter.getItem(5).getImg(), detail.getStringExtra("url"));
-        assertEquals(avatars.homeType2Adapter.getItem(5).getWallpaperId(), detail.getIntExtra("wallpaperId", 0));
-        assertEquals(avatars.homeType2Adapter.getItem(5).getLikeCnt(), detail.getIntExtra("likeCnt", -1));
+        assertEquals(avatars.homeType3Adapter.getItem(5).getImg(), detail.getStringExtra("url"));
+        assertEquals(avatars.homeType3Adapter.getItem(5).getWallpaperId(), detail.getIntExtra("wallpaperId", 0));
+        assertEquals(avatars.homeType3Adapter.getItem(5).getLikeCnt(), detail.getIntExtra("likeCnt", -1));
         assertEquals(0, detail.getIntExtra("isLike", -1));
     }
 }

@@ -383,7 +383,7 @@ public class CreationJobTest extends JobTestBase {
         click(video.findViewById(R.id.setting_wallpaper_layout));
         Intent chooser = nextStarted(video);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
-        assertTrue(SharedPreferenceHelper.getSex(app).endsWith("/103.mp4"));
+        assertTrue(SharedPreferenceHelper.getWallpaperUrl(app).endsWith("/103.mp4"));
         chooseLiveWallpaper(video, chooser);
         waitForToast("动态壁纸设置成功");
 

@@ -10,7 +10,7 @@ import com.raltenia.fei.phone.wallpaper.helper.SharedPreferenceHelper;
 
 /**
  * The live wallpaper: plays the chosen video, muted and looping, on the wallpaper surface. The
- * video is the one stored with SharedPreferenceHelper.saveSex (or MyApplication.setImageDir) and
+ * video is the one stored with SharedPreferenceHelper.saveWallpaperUrl (or MyApplication.setImageDir) and
  * is read again for every new surface.
  */
 public class VideoWallpaper extends WallpaperService {
@@ -28,7 +28,7 @@ public class VideoWallpaper extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            String url = SharedPreferenceHelper.getSex(VideoWallpaper.this);
+            String url = SharedPreferenceHelper.getWallpaperUrl(VideoWallpaper.this);
             if (TextUtils.isEmpty(url)) {
                 url = MyApplication.getImageDir();
             }
