@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 (start) and J2 (tabs). */
+/** The start and the tabs. */
 public class StartJobTest extends JobTestBase {
 
     private SplashActivity launch() {

@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** J18 to J24: the Me tab, login, feedback, settings, VIP purchase, contact and share. */
+/** The Me tab, login, feedback, settings, VIP purchase, contact and share. */
 public class AccountJobsTest extends JobTestBase {
 
     // ---- helpers
@@ -130,10 +130,10 @@ public class AccountJobsTest extends JobTestBase {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(alipay, filter);
     }
 
-    // ---- J18 Me tab
+    // ---- Me tab
 
     @Test
-    public void j18_meTabShowsTheProfileAndItsRowsOpenTheirScreens() {
+    public void meTabShowsTheProfileAndItsRowsOpenTheirScreens() {
         signIn("10001");
         MainActivity main = meTab().get();
         assertEquals("ID：10001", text(main, R.id.me_id_tv));
@@ -166,10 +166,10 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals(Intent.ACTION_VIEW, nextStarted(main).getAction());
     }
 
-    // ---- J19 Login
+    // ---- Login
 
     @Test
-    public void j19_weChatLoginReachesWxEntryAndTheMeTabShowsTheUser() throws Exception {
+    public void weChatLoginReachesWxEntryAndTheMeTabShowsTheUser() throws Exception {
         installWeChat();
         ActivityController<MainActivity> main = meTab();
         LoginActivity login = open(main.get(), R.id.me_name_tv, LoginActivity.class);
@@ -191,7 +191,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void j19_qqLoginSignsInAndTheMeTabShowsTheUser() {
+    public void qqLoginSignsInAndTheMeTabShowsTheUser() {
         ActivityController<MainActivity> main = meTab();
         LoginActivity login = open(main.get(), R.id.me_name_tv, LoginActivity.class);
         click(login.mAlipayLayout);
@@ -223,10 +223,10 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("0", SharedPreferenceHelper.getUserID(app));
     }
 
-    // ---- J20 Feedback
+    // ---- Feedback
 
     @Test
-    public void j20_feedbackIsSentAndItsReplyIsListed() {
+    public void feedbackIsSentAndItsReplyIsListed() {
         signIn("10001");
         ActivityController<MainActivity> main = meTab();
         FeedBackActivity feedback = open(main.get(), R.id.my_feedback_layout, FeedBackActivity.class);
@@ -264,10 +264,10 @@ public class AccountJobsTest extends JobTestBase {
         assertFalse(feedback.isFinishing());
     }
 
-    // ---- J21 Settings
+    // ---- Settings
 
     @Test
-    public void j21_settingsClearCacheOpenPagesCheckUpdateAndLogOut() throws Exception {
+    public void settingsClearCacheOpenPagesCheckUpdateAndLogOut() throws Exception {
         signIn("10001");
         File cached = new File(app.getCacheDir(), "img.cache");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -322,10 +322,10 @@ public class AccountJobsTest extends JobTestBase {
         assertTrue(nextStarted(settings).getDataString().endsWith("/files/wallpaper-1.0.1.apk"));
     }
 
-    // ---- J22 VIP purchase
+    // ---- VIP purchase
 
     @Test
-    public void j22_vipPurchaseUnpaidShowsFailureAndStaysNonVip() {
+    public void vipPurchaseUnpaidShowsFailureAndStaysNonVip() {
         signIn("10001");
         installAlipay();
         MainActivity main = meTab().get();
@@ -363,10 +363,10 @@ public class AccountJobsTest extends JobTestBase {
         assertFalse(MyApplication.IsVip);
     }
 
-    // ---- J23 Contact
+    // ---- Contact
 
     @Test
-    public void j23_contactShowsTheContactsAndOpensAQqChat() {
+    public void contactShowsTheContactsAndOpensAQqChat() {
         signIn("10001");
         MainActivity main = meTab().get();
         RelationActivity relation = open(main, R.id.my_service_layout, RelationActivity.class);
@@ -378,10 +378,10 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", chat.getDataString());
     }
 
-    // ---- J24 Share
+    // ---- Share
 
     @Test
-    public void j24_shareDialogSharesToItsFourTargets() throws Exception {
+    public void shareDialogSharesToItsFourTargets() throws Exception {
         signIn("10001");
         installWeChat();
         MainActivity main = meTab().get();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: the avatar detail, opened from the avatar list. */
+/** The avatar detail, opened from the avatar list. */
 public class AvatarDetailJobTest extends ScreenJobTestBase {
 
     private PortraitDetailActivity openAvatar() {

@@ -37,7 +37,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: emoji categories, grids and the detail. */
+/** Emoji categories, grids and the detail. */
 public class EmojiJobTest extends ScreenJobTestBase {
 
     /** The device's gallery (MediaStore), which Robolectric lacks: keeps inserted pictures as files. */

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: the full-screen image pager. */
+/** The full-screen image pager. */
 public class ImagePagerJobTest extends ScreenJobTestBase {
 
     private ImageListActivity pager;

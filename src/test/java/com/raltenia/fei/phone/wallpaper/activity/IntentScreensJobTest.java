@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: WallpaperItemActivity and SettingsActivity, which only an intent opens. */
+/** WallpaperItemActivity and SettingsActivity, which only an intent opens. */
 public class IntentScreensJobTest extends ScreenJobTestBase {
 
     @Test

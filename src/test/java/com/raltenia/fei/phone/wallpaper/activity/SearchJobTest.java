@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: search with hot words, history, paged results and history deletion. */
+/** Search with hot words, history, paged results and history deletion. */
 public class SearchJobTest extends ScreenJobTestBase {
 
     private SearchActivity open() {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11 (live wallpaper feeds), J12 (video pager), J13 (live wallpaper service). */
+/** Live wallpaper feeds, the video pager and the live wallpaper service. */
 public class VideoJobTest extends ScreenJobTestBase {
 
     private void waitForCount(RecyclerView list, int n) {

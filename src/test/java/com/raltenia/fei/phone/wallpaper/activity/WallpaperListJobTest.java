@@ -10,7 +10,7 @@ import com.raltenia.fei.phone.wallpaper.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J6: the wallpaper list of a type (index/material) or of a tag (tags/wallpaper). */
+/** The wallpaper list of a type (index/material) or of a tag (tags/wallpaper). */
 public class WallpaperListJobTest extends ScreenJobTestBase {
 
     private WallpaperDetailActivity open(String type, String title, String tag) {

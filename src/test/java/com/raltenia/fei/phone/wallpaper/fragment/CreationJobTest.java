@@ -60,7 +60,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** J14 (my creations), J15 (new creation), J16 (picture creation), J17 (video creation). */
+/** My creations, a new creation, a picture creation and a video creation. */
 public class CreationJobTest extends JobTestBase {
 
     /** A creation saved on the server for user 10001, as the app's own creation/save does. */

@@ -23,7 +23,7 @@ import com.raltenia.fei.phone.wallpaper.activity.WallpaperDetailActivity;
 
 import org.junit.Test;
 
-/** J3 (recommended feed), J4 (latest and ranking), J5 (categories) on the Home tab. */
+/** The recommended feed, latest and ranking, and categories on the Home tab. */
 public class HomeFeedsJobTest extends ScreenJobTestBase {
 
     private MainActivity main;
