@@ -264,7 +264,6 @@ public class EmojiDownloadActivity extends MyActivity implements BaseAdapter.OnI
      * has the view's size, and GIFs lose their animation.
      */
     final void SaveImageToSysAlbum(String name) {
-        View imageView = this.imageView;
         // 打开图片缓存
         imageView.setDrawingCacheEnabled(true);
         imageView.buildDrawingCache();
@@ -307,9 +306,9 @@ public class EmojiDownloadActivity extends MyActivity implements BaseAdapter.OnI
     }
 
     /**
-     * isz true posts to Moments, false to a single chat. Both send the same link card.
+     * toTimeline true posts to Moments, false to a single chat. Both send the same link card.
      */
-    private void shareWxTitle(boolean isz) {
+    private void shareWxTitle(boolean toTimeline) {
         //初始化WXWebpageObject，填写url
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = MyApplication.userInfoBean.getShareUrl();
@@ -331,7 +330,7 @@ public class EmojiDownloadActivity extends MyActivity implements BaseAdapter.OnI
         //transaction字段用于唯一标识一个请求
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = isz ? SendMessageToWX.Req.WXSceneTimeline :
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline :
                 SendMessageToWX.Req.WXSceneSession;
 
         //调用api接口发送数据到微信

@@ -25,7 +25,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
@@ -384,7 +383,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         map.put("type", type);
         map.put("userId", SharedPreferenceHelper.getUserID(activity));
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
-        ((PostRequest) EasyHttp.post(activity).api(new BaseApi("api/wallpaper/wallpaper/set")).body(requestBody)).request(new HttpCallback<HttpData<BaseBean>>(activity) {
+        EasyHttp.post(activity).api(new BaseApi("api/wallpaper/wallpaper/set")).body(requestBody).request(new HttpCallback<HttpData<BaseBean>>(activity) {
 
             @Override
             public void onSucceed(HttpData<BaseBean> data) {
@@ -524,7 +523,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         map.put("type", mType);
         map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
-        ((PostRequest) EasyHttp.post(this).api(new BaseApi("api/wallpaper/index/rec")).body(requestBody)).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/index/rec")).body(requestBody).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<HomeTypeBean> data) {
@@ -554,7 +553,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         map.put("type", mType);
         map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
-        ((PostRequest) EasyHttp.post(this).api(new BaseApi("api/wallpaper/index/material")).body(requestBody)).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/index/material")).body(requestBody).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<HomeTypeBean> data) {
@@ -586,7 +585,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         map.put("tags", tag);
         map.put("userId", SharedPreferenceHelper.getUserID(this));
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
-        ((PostRequest) EasyHttp.post(this).api(new BaseApi("api/wallpaper/tags/wallpaper")).body(requestBody)).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/tags/wallpaper")).body(requestBody).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<HomeTypeBean> data) {
@@ -617,7 +616,7 @@ public class ImageListActivity extends MyActivity implements BaseAdapter.OnChild
         map.put("keyword", tag);
         map.put("pageNo", pageNo);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
-        ((PostRequest) EasyHttp.post(this).api(new BaseApi("api/wallpaper/search/result")).body(requestBody)).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/search/result")).body(requestBody).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<HomeTypeBean> data) {

@@ -159,7 +159,7 @@ public class LoginActivity extends MyActivity {
         }
     }
 
-    private void loginQQWay(final JSONObject obj) {
+    private void loginQQWay(final JSONObject userInfo) {
         String open_id = mTencent.getOpenId();
         // The openid is set in BaseUiListener.onComplete. If reading it failed there, it is empty
         // here and the login stops with a qq_fail tip.
@@ -167,16 +167,16 @@ public class LoginActivity extends MyActivity {
             ToastUtil.showTip(getApplicationContext(), R.string.qq_fail);
             return;
         }
-        LogUtil.d("==--", obj.toString() + "");
+        LogUtil.d("==--", userInfo.toString() + "");
         //用户唯一id
         String onlyOneID = SystemUtil.getOnlyOneId(getApplicationContext());
-        String nickname = obj.getString("nickname");
-        String avatar = obj.getString("figureurl_qq_2");
+        String nickname = userInfo.getString("nickname");
+        String avatar = userInfo.getString("figureurl_qq_2");
         // Falls back to figureurl_2 when figureurl_qq_2 is missing or empty.
         if (TextUtils.isEmpty(avatar)) {
-            avatar = obj.getString("figureurl_2");
+            avatar = userInfo.getString("figureurl_2");
         }
-        String gender = obj.getString("gender");
+        String gender = userInfo.getString("gender");
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("avatar", avatar);
         requestMap.put("brand", RomUtils.getRomInfo().getName());
@@ -223,12 +223,12 @@ public class LoginActivity extends MyActivity {
 
     private class BaseUiListener implements IUiListener {
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             try {
                 //获取openid和token
-                String openid = ((org.json.JSONObject) arg0).getString("openid");
+                String openid = ((org.json.JSONObject) response).getString("openid");
                 mTencent.setOpenId(openid);
-                mTencent.setAccessToken(((org.json.JSONObject) arg0).getString("access_token"), ((org.json.JSONObject) arg0).getString("expires_in"));
+                mTencent.setAccessToken(((org.json.JSONObject) response).getString("access_token"), ((org.json.JSONObject) response).getString("expires_in"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -236,13 +236,13 @@ public class LoginActivity extends MyActivity {
             UserInfo mUserinfo = new UserInfo(getApplicationContext(), mQQToken);
             mUserinfo.getUserInfo(new IUiListener() {
                 @Override
-                public void onComplete(Object arg0) {
+                public void onComplete(Object userInfoResponse) {
                     try {
-                        if (!TextUtils.isEmpty(arg0.toString())) {
-                            JSONObject obj = JSON.parseObject(arg0.toString());
+                        if (!TextUtils.isEmpty(userInfoResponse.toString())) {
+                            JSONObject userInfo = JSON.parseObject(userInfoResponse.toString());
                             // Runs inside this try, so exceptions thrown before the request is
                             // sent end in a login_fail tip.
-                            loginQQWay(obj);
+                            loginQQWay(userInfo);
                         } else {
                             ToastUtil.showTip(getApplicationContext(), R.string.login_fail);
                         }
@@ -254,8 +254,8 @@ public class LoginActivity extends MyActivity {
                 }
 
                 @Override
-                public void onError(UiError arg0) {
-                    LogUtil.d("==--", arg0.errorMessage);
+                public void onError(UiError error) {
+                    LogUtil.d("==--", error.errorMessage);
                     ToastUtil.showTip(getApplicationContext(), R.string.login_fail);
                 }
 
@@ -267,7 +267,7 @@ public class LoginActivity extends MyActivity {
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             ToastUtil.showTip(getApplicationContext(), R.string.qq_login_fail);
         }
 

@@ -340,7 +340,7 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
                             // VipDialog: confirm opens OpenMembersActivity, close shows a second
                             // dialog whose buttons only dismiss it, and cancel opens the chooser.
                             if (MyApplication.userInfoBean.getAppSwitch() == 0) {
-                                startService(VideoWallpaper.class);
+                                openLiveWallpaperChooser(VideoWallpaper.class);
                             } else {
                                 if (!MyApplication.IsVip) {
                                     new VipDialog.Builder(PlayListActivity.this)
@@ -383,11 +383,11 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
                                                 @Override
                                                 public void onCancel(BaseDialog dialog) {
                                                     dialog.dismiss();
-                                                    startService(VideoWallpaper.class);
+                                                    openLiveWallpaperChooser(VideoWallpaper.class);
                                                 }
                                             }).show();
                                 } else {
-                                    startService(VideoWallpaper.class);
+                                    openLiveWallpaperChooser(VideoWallpaper.class);
                                 }
                             }
 
@@ -419,12 +419,11 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
     /**
      * 设置动态壁纸
      **/
-    private void startService(Class c) {
-        // Despite its name, this starts no service. It opens the system live-wallpaper chooser
-        // with component c preselected.
-        Intent localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-        localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, c));
-        this.startActivityForResult(localIntent, 1365);
+    private void openLiveWallpaperChooser(Class c) {
+        // Opens the system live-wallpaper chooser with component c preselected.
+        Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+        intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, c));
+        this.startActivityForResult(intent, 1365);
     }
 
     @Override
@@ -445,14 +444,14 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
     private void getWallpaperSet(int type, int wallpaperId, int position) {
         try {
             JoinPoint joinPoint = Factory.makeJP(getWallpaperSetJp, this, this, new Object[]{Conversions.intObject(type), Conversions.intObject(wallpaperId), Conversions.intObject(position)});
-            CheckNetAspect aspectOf = CheckNetAspect.aspectOf();
+            CheckNetAspect aspect = CheckNetAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)joinPoint;
             Annotation annotation = getWallpaperSetAnno;
             if (annotation == null) {
                 annotation = PlayListActivity.class.getDeclaredMethod("getWallpaperSet",int.class,int.class,int.class).getAnnotation(CheckNet.class);
                 getWallpaperSetAnno = annotation;
             }
-            getWallpaperSetAdvice(this, type, wallpaperId,position, joinPoint, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
+            getWallpaperSetAdvice(this, type, wallpaperId,position, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
         } catch (Throwable throwable) {
             // Rethrows any Throwable unwrapped, including checked ones such as
             // NoSuchMethodException from getDeclaredMethod, without declaring them.
@@ -473,7 +472,7 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
             if (connectivityManager != null) {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
-                    ToastUtils.show((int)R.string.common_network);
+                    ToastUtils.show(R.string.common_network);
                     return;
                 }
             }

@@ -116,16 +116,16 @@ public class PortraitDetailActivity extends MyActivity {
                 // Keeps the leading slash, e.g. ".../img/a.jpg" gives "/a.jpg", which becomes the
                 // saved image title. A url with no "/" makes lastIndexOf return -1, and
                 // substring(-1) throws. A null url throws as well.
-                String substring = mDownloadUrl.substring(mDownloadUrl.lastIndexOf("/"));
-                EasyLog.print(substring);
+                String name = mDownloadUrl.substring(mDownloadUrl.lastIndexOf("/"));
+                EasyLog.print(name);
 
                 // An appSwitch of 0 lets everyone download. Otherwise only VIP users download
                 // directly and others get the prompt below.
                 if(MyApplication.userInfoBean.getAppSwitch()==0){
-                    getDown(substring);
+                    getDown(name);
                 }else {
                     if (MyApplication.IsVip){
-                        getDown(substring);
+                        getDown(name);
                     }else {
                         VipDialog.Builder closeButton = new VipDialog.Builder(this)
                                 .setTitle("看视频下载头像")
@@ -186,7 +186,7 @@ public class PortraitDetailActivity extends MyActivity {
                                     @Override
                                     public void onCancel(BaseDialog dialog) {
                                         dialog.dismiss();
-                                        getDown(substring);
+                                        getDown(name);
                                     }
 
                                 });
@@ -215,8 +215,8 @@ public class PortraitDetailActivity extends MyActivity {
         }
     }
 
-    final  void getDown(String substring){
-        SaveImageToSysAlbum(substring);
+    final  void getDown(String name){
+        SaveImageToSysAlbum(name);
     }
 
     /**
@@ -225,10 +225,9 @@ public class PortraitDetailActivity extends MyActivity {
      */
     private void SaveImageToSysAlbum(String title) {
 
-        View iv_share = imageView;
-        iv_share.setDrawingCacheEnabled(true);
-        iv_share.buildDrawingCache();
-        Bitmap bitmap = iv_share.getDrawingCache();
+        imageView.setDrawingCacheEnabled(true);
+        imageView.buildDrawingCache();
+        Bitmap bitmap = imageView.getDrawingCache();
 
         // A null cache saves nothing and shows no message.
         if (bitmap != null) {
@@ -252,7 +251,7 @@ public class PortraitDetailActivity extends MyActivity {
         }
         // Runs on every path and frees the cached bitmap, so that bitmap must not be used after
         // this line.
-        iv_share.destroyDrawingCache();
+        imageView.destroyDrawingCache();
     }
 
     @CheckNet
@@ -263,10 +262,10 @@ public class PortraitDetailActivity extends MyActivity {
     param.put("wallpaperId", wallpaperId);
     param.put("type", type);
     param.put("userId", SharedPreferenceHelper.getUserID(activity));
-    String s = ParamUtil.getParam(param);
+    String params = ParamUtil.getParam(param);
     // The request body is the RUtil.publicEncrypt output of the serialized map, not form fields.
-    String sign = RUtil.publicEncrypt(s);
-    RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), sign);
+    String encryptedParams = RUtil.publicEncrypt(params);
+    RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), encryptedParams);
 
 
     EasyHttp.post(activity)

@@ -49,18 +49,18 @@ public class PortraitDetailActivity_ViewBinding implements Unbinder{
             }
         });
 
-        View view2 = Utils.findRequiredView(source, R.id.like_layout, "method 'OnClick'");
-        this.view7f080166 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener(){
+        View likeView = Utils.findRequiredView(source, R.id.like_layout, "method 'OnClick'");
+        this.view7f080166 = likeView;
+        likeView.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View clicked){
                 target.OnClick(clicked);
             }
         });
 
-        View view3 = Utils.findRequiredView(source, R.id.share_layout, "method 'OnClick'");
-        this.view7f080243 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener(){
+        View shareView = Utils.findRequiredView(source, R.id.share_layout, "method 'OnClick'");
+        this.view7f080243 = shareView;
+        shareView.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View clicked){
                 target.OnClick(clicked);

@@ -136,10 +136,10 @@ public class SearchActivity extends MyActivity implements KeyboardWatcher.SoftKe
     protected void initData() {
         labelFv.setOnFlowClickListener(new OnFlowClickListener() {
             @Override
-            public void onClickedView(View parentView, Object o, int position, int size) {
-                super.onClickedView(parentView, o, position, size);
+            public void onClickedView(View view, Object value, int position, int type) {
+                super.onClickedView(view, value, position, type);
                 // Prefixing "" turns the clicked label object into its string form.
-                mSearchEt.setText("" + o);
+                mSearchEt.setText("" + value);
                 mHisLayout.setVisibility(View.GONE);
                 result_layout.setVisibility(View.VISIBLE);
                 onRefresh(smartRefreshLayout);

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.raltenia.fei.phone.wallpaper.BuildConfig;
 import com.raltenia.fei.phone.wallpaper.R;
 import com.raltenia.fei.phone.wallpaper.bean.UpdateBean;
 import com.raltenia.fei.phone.wallpaper.common.MyActivity;
@@ -77,8 +78,8 @@ public class SettingActivity extends MyActivity {
     @Override
     protected void initView() {
         getTitleBar().getTitleView().setTextColor(getResources().getColor(R.color.white));
-        if (!TextUtils.isEmpty("1.0.0")) {
-            sb_setting_update.getRightView().setText("1.0.0");
+        if (!TextUtils.isEmpty(BuildConfig.VERSION_NAME)) {
+            sb_setting_update.getRightView().setText(BuildConfig.VERSION_NAME);
         }
         try {
             // The cache size is measured once, when the view is set up. If it throws, the row
@@ -131,10 +132,10 @@ public class SettingActivity extends MyActivity {
         map.put("userId", SharedPreferenceHelper.getUserID(this));
         // The parameter map is encrypted before it is sent, and the body is labelled text/html.
         // This is the same scheme as the activation request in SplashActivity.
-        RequestBody videoLlist = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/version/set"))
-                .body(videoLlist)
+                .body(body)
                 .request(new HttpCallback<HttpData<UpdateBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<UpdateBean> data) {
@@ -145,7 +146,7 @@ public class SettingActivity extends MyActivity {
                                     // 版本名
                                     .setVersionName("发现有新版本" + data.getData().getVersion())
                                     // 是否强制更新
-                                    .setForceUpdate(data.getData().getVerStatus() == 1 ? false : true)
+                                    .setForceUpdate(data.getData().getVerStatus() != 1)
                                     // 更新日志
                                     .setUpdateLog(data.getData().getDesc())
                                     // 下载 Url

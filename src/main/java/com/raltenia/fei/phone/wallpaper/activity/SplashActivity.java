@@ -69,11 +69,11 @@ public class SplashActivity extends MyActivity {
         map.put("phoneType" ,"Android");
         map.put("systemVersion",Build.VERSION.RELEASE);
         map.put("userId", SharedPreferenceHelper.getUserID(this));
-        RequestBody videoLlist = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
 
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/activate"))
-                .body(videoLlist)
+                .body(body)
                 .request(new HttpCallback<HttpData<UserInfoBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<UserInfoBean> data) {
@@ -130,17 +130,17 @@ public class SplashActivity extends MyActivity {
 
     private void showCompanyInviteDialog() {
         final Dialog invitefriend = new Dialog(this, R.style.HelpDialog);
-        RelativeLayout inflate = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.set_gold_alert_item2, null);
-        invitefriend.setContentView(inflate);
+        RelativeLayout contentView = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.set_gold_alert_item2, null);
+        invitefriend.setContentView(contentView);
         TextView content_tv = invitefriend.findViewById(R.id.content_tv);
 
 
         // Spans are located in content_tv's own text. The first 《…》 pair is the user-agreement
         // link and the last pair is the privacy link. With only one pair, both links cover the
         // same range. With none, indexOf returns -1 and setSpan throws.
-        SpannableString smsp = new SpannableString(content_tv.getText().toString());
-        smsp.setSpan(new ForegroundColorSpan(Color.RED), content_tv.getText().toString().indexOf("《"), content_tv.getText().toString().indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        smsp.setSpan(new ClickableSpan() {
+        SpannableString spannable = new SpannableString(content_tv.getText().toString());
+        spannable.setSpan(new ForegroundColorSpan(Color.RED), content_tv.getText().toString().indexOf("《"), content_tv.getText().toString().indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getApplicationContext(), HelpCenterActivity.class);
@@ -163,8 +163,8 @@ public class SplashActivity extends MyActivity {
             }
 
         }, content_tv.getText().toString().indexOf("《"), content_tv.getText().toString().indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        smsp.setSpan(new ForegroundColorSpan(Color.RED), content_tv.getText().toString().lastIndexOf("《"), content_tv.getText().toString().lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        smsp.setSpan(new ClickableSpan() {
+        spannable.setSpan(new ForegroundColorSpan(Color.RED), content_tv.getText().toString().lastIndexOf("《"), content_tv.getText().toString().lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -192,7 +192,7 @@ public class SplashActivity extends MyActivity {
         }, content_tv.getText().toString().lastIndexOf("《"), content_tv.getText().toString().lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight stops a tapped link from flashing a background colour.
         content_tv.setHighlightColor(getResources().getColor(R.color.transparent));
-        content_tv.setText(smsp);
+        content_tv.setText(spannable);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         content_tv.setMovementMethod(LinkMovementMethod.getInstance());
         TextView content_tv1 = invitefriend.findViewById(R.id.content_tv1);
@@ -236,7 +236,7 @@ public class SplashActivity extends MyActivity {
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         p.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(p);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back presses and outside taps are ignored, so the user must pick ok or no.
         invitefriend.setCancelable(false);
         invitefriend.setCanceledOnTouchOutside(false);

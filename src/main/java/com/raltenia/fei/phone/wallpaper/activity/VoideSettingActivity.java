@@ -50,7 +50,7 @@ public class VoideSettingActivity extends MyActivity implements IDemoView {
       * Millisecond timestamp taken once in initView and passed to both saveVideo and
       * initVideoFile, so the upload picks up the file saved under the same value.
       */
-     private long path;
+     private long timestamp;
      ArrayList<String> photos;
      private String FilePath;
 
@@ -66,9 +66,9 @@ public class VoideSettingActivity extends MyActivity implements IDemoView {
          // is null.
          photos = getIntent().getStringArrayListExtra("file");
         EasyLog.print(photos.toString());
-         path=System.currentTimeMillis();
+         timestamp=System.currentTimeMillis();
           getTitleBar().getTitleView().setText(System.currentTimeMillis()+"");
-          mGLTextureView = (GLTextureView) findViewById(R.id.gl_texture);
+          mGLTextureView = findViewById(R.id.gl_texture);
         mDemoPresenter.attachView(this);
         mDemoPresenter.onPhotoPick(photos);
 
@@ -77,10 +77,10 @@ public class VoideSettingActivity extends MyActivity implements IDemoView {
                 @Override
                 public void onClick(View view) {
                 // isSave only becomes true after a successful save response, so taps before that
-                // call saveVideo again with the same path, starting again from the video.
+                // call saveVideo again with the same timestamp, starting again from the video.
                 if (!isSave){
                     uploadCont=0;
-                    mDemoPresenter.saveVideo(path);
+                    mDemoPresenter.saveVideo(timestamp);
                 }else {
                     toast("文件已保存");
                 }
@@ -139,7 +139,7 @@ public class VoideSettingActivity extends MyActivity implements IDemoView {
       */
      int uploadCont=0;
     /**
-     * A null file means the video saved under path. Each call shows its own dialog, which its own
+     * A null file means the video saved under timestamp. Each call shows its own dialog, which its own
      * onEnd dismisses.
      */
     public  void  getUpload(File file){
@@ -151,7 +151,7 @@ public class VoideSettingActivity extends MyActivity implements IDemoView {
         progressDialog.show();
 
         if (file==null){
-            file=mDemoPresenter.initVideoFile(path);
+            file=mDemoPresenter.initVideoFile(timestamp);
         }
         PostRequest postRequest = EasyHttp.post(this)
                 .api(new UpdateImageApi(file));

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -208,7 +207,7 @@ public class WallpaperItemActivity extends MyActivity {
                                 if (never) {
                                     toast("被永久拒绝授权，请手动授予权限");
                                     // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                                    XXPermissions.startPermissionActivity(WallpaperItemActivity.this, new String[0]);
+                                    XXPermissions.startPermissionActivity(WallpaperItemActivity.this);
                                 } else {
                                     toast("获取权限失败");
                                 }
@@ -244,7 +243,7 @@ public class WallpaperItemActivity extends MyActivity {
                         getActivity().getWindowManager().getDefaultDisplay().getRealSize(point);
                         int width = point.x;
                         int height = point.y;
-                        Bitmap mBitmap = null;
+                        Bitmap bitmap = null;
                         // Without a cached drawing, the image is loaded again at screen size;
                         // otherwise the cached drawing is scaled to screen size.
                         if (cache == null) {
@@ -252,14 +251,14 @@ public class WallpaperItemActivity extends MyActivity {
                                     .asBitmap()
                                     .load(imgUrl)
                                     .submit(width, height);
-                            mBitmap = future.get();
+                            bitmap = future.get();
                         } else {
-                            mBitmap = cache;
-                            mBitmap = zoomImg(mBitmap, width, height);
+                            bitmap = cache;
+                            bitmap = zoomImg(bitmap, width, height);
                         }
                         // setBitmap can throw IOException; the set is reported only if it
                         // succeeds.
-                        wallpaperManager.setBitmap(mBitmap);
+                        wallpaperManager.setBitmap(bitmap);
                         // Type 2 reports a wallpaper set; the callback then shows a toast and
                         // hides the dialog shown above.
                         getWallpaperSet(2);
@@ -302,9 +301,9 @@ public class WallpaperItemActivity extends MyActivity {
         // sent as UTF-8 text.
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),
                 RUtil.publicEncrypt(ParamUtil.getParam(params)));
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/wallpaper/set"))
-                .body(requestBody))
+                .body(requestBody)
                 .request(new WallpaperSetCallback(this,this,type));
     }
 }

@@ -15,26 +15,26 @@ class WallpaperSetCallback extends HttpCallback<HttpData<BaseBean>> {
     final WallpaperItemActivity activity;
     final int type;
 
-    WallpaperSetCallback(WallpaperItemActivity wallpaperItemActivity, OnHttpListener onHttpListener, int i) {
-        super(onHttpListener);
-        this.activity = wallpaperItemActivity;
-        this.type = i;
+    WallpaperSetCallback(WallpaperItemActivity activity, OnHttpListener listener, int type) {
+        super(listener);
+        this.activity = activity;
+        this.type = type;
     }
 
     public void onSucceed(HttpData<BaseBean> result) {
         // The like state is flipped locally and the server data is not read: isLike 0 with likeCnt
         // 5 becomes isLike 1 with likeCnt 6, and a second success brings it back to 0 and 5.
         if (this.type == 1) {
-            if (this.activity.isLike.intValue() == 0) {
+            if (this.activity.isLike == 0) {
                 this.activity.isLike = 1;
-                this.activity.likeCnt = Integer.valueOf(this.activity.likeCnt.intValue() + 1);
-                this.activity.is_like_iv.setImageResource(this.activity.isLike.intValue() == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
-                this.activity.like_number.setText("" + String.valueOf(this.activity.likeCnt));
+                this.activity.likeCnt = this.activity.likeCnt + 1;
+                this.activity.is_like_iv.setImageResource(this.activity.isLike == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
+                this.activity.like_number.setText("" + this.activity.likeCnt);
             } else {
                 this.activity.isLike = 0;
-                this.activity.likeCnt = Integer.valueOf(this.activity.likeCnt.intValue() - 1);
-                this.activity.is_like_iv.setImageResource(this.activity.isLike.intValue() == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
-                this.activity.like_number.setText("" + String.valueOf(this.activity.likeCnt));
+                this.activity.likeCnt = this.activity.likeCnt - 1;
+                this.activity.is_like_iv.setImageResource(this.activity.isLike == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
+                this.activity.like_number.setText("" + this.activity.likeCnt);
             }
         } else {
             // Any type other than 1 is treated as a wallpaper set.

@@ -149,10 +149,10 @@ public class WallpaperViodeActivity extends MyActivity {
                                     // An appSwitch of 0 skips the VIP gate. Otherwise only VIP
                                     // users go straight to the chooser.
                                     if (MyApplication.userInfoBean.getAppSwitch() == 0) {
-                                        startService(VideoWallpaper.class);
+                                        openLiveWallpaperChooser(VideoWallpaper.class);
                                     } else {
                                         if (MyApplication.IsVip) {
-                                            startService(VideoWallpaper.class);
+                                            openLiveWallpaperChooser(VideoWallpaper.class);
                                         } else {
                                             // For non-VIP users: confirm opens the membership
                                             // screen, cancel goes straight to the chooser, and
@@ -204,7 +204,7 @@ public class WallpaperViodeActivity extends MyActivity {
                                                         @Override
                                                         public void onCancel(BaseDialog dialog) {
                                                             dialog.dismiss();
-                                                            startService(VideoWallpaper.class);
+                                                            openLiveWallpaperChooser(VideoWallpaper.class);
                                                         }
                                                     }).show();
                                         }
@@ -244,10 +244,9 @@ public class WallpaperViodeActivity extends MyActivity {
     }
 
     /**
-     * Despite the name, this starts no service. It opens the system live wallpaper chooser with
-     * component c preselected.
+     * Opens the system live wallpaper chooser with component c preselected.
      */
-    private void startService(Class c) {
+    private void openLiveWallpaperChooser(Class c) {
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, c));
         // Request code 1365 must match the check in onActivityResult.
@@ -331,12 +330,12 @@ public class WallpaperViodeActivity extends MyActivity {
                                 isLike = 1;
                                 likeCnt++;
                                 is_like_iv.setImageResource(isLike == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
-                                like_number.setText("" + String.valueOf(likeCnt));
+                                like_number.setText("" + likeCnt);
                             } else {
                                 isLike = 0;
                                 likeCnt--;
                                 is_like_iv.setImageResource(isLike == 0 ? R.mipmap.ic_portrait_no : R.mipmap.ic_portrait_yes);
-                                like_number.setText("" + String.valueOf(likeCnt));
+                                like_number.setText("" + likeCnt);
                             }
                         } else {
                             toast("动态壁纸设置成功");

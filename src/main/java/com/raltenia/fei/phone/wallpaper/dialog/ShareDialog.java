@@ -96,11 +96,11 @@ public class ShareDialog {
             mAdapter = new ShareRecyclerAdapter(activity);
             mAdapter.setOnItemClickListener(this);
             mAdapter.setData(list);
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_rv);
+            RecyclerView recyclerView = findViewById(R.id.content_rv);
             // Four columns match the four entries, so they sit in a single row.
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
             recyclerView.setAdapter(mAdapter);
-            TextView cancelTv = (TextView) findViewById(R.id.cancel_tv);
+            TextView cancelTv = findViewById(R.id.cancel_tv);
             cancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

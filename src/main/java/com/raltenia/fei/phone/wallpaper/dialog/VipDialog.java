@@ -68,17 +68,17 @@ public class VipDialog {
         /**
          * 忽略同一控件在间隔时间内的重复点击
          */
-        private static final void onClickAdvice(Builder builder, View v, JoinPoint thisJoinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
+        private static final void onClickAdvice(Builder builder, View v, JoinPoint thisJoinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
             // The last View among the arguments is the one checked. With no View argument, the
             // click is dropped without calling the handler.
             Object clickedView = null;
-            Object[] objects = joinPoint.getArgs();
-            int length = objects.length;
+            Object[] args = joinPoint.getArgs();
+            int length = args.length;
             int i = 0;
             while (i < length) {
-                Object object = objects[i];
-                if (object instanceof View) {
-                    clickedView = object;
+                Object arg = args[i];
+                if (arg instanceof View) {
+                    clickedView = arg;
                 }
                 i++;
             }
@@ -91,20 +91,20 @@ public class VipDialog {
             // accepted click and on the same view id. With a value of 1000 and the last accepted
             // click at 5000, a click at 5600 is ignored and one at 6000 goes through. A different
             // id always goes through.
-            if (currentTimeMillis - SingleClickAspect.getLastTime(aspectOf) < singleClick.value() && ((View) clickedView).getId() == SingleClickAspect.getLastId(aspectOf)) {
+            if (currentTimeMillis - SingleClickAspect.getLastTime(aspect) < singleClick.value() && ((View) clickedView).getId() == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "发生快速点击");
             } else {
                 // The time and id are recorded only for accepted clicks, so ignored clicks never
                 // extend the window.
-                SingleClickAspect.setLastTime(aspectOf, currentTimeMillis);
-                SingleClickAspect.setLastId(aspectOf, ((View) clickedView).getId());
+                SingleClickAspect.setLastTime(aspect, currentTimeMillis);
+                SingleClickAspect.setLastId(aspect, ((View) clickedView).getId());
                 onClickBody(builder, v, joinPoint);
             }
         }
 
         private TextView mUpdateView;
         private TextView mCloseView;
-        private TextView mCancelView;
+        private TextView mMessageView;
         private TextView mTitle;
         private ImageView item_colose;
 
@@ -117,7 +117,7 @@ public class VipDialog {
             mCloseView = findViewById(R.id.tv_update_close);
             mUpdateView = findViewById(R.id.tv_update_update);
             item_colose = findViewById(R.id.item_colose);
-            mCancelView = findViewById(R.id.item_msg_content);
+            mMessageView = findViewById(R.id.item_msg_content);
             mTitle = findViewById(R.id.item_title);
             // Only these three views get clicks, and the message and title views stay passive.
             setOnClickListener(mUpdateView, mCloseView,item_colose);
@@ -132,7 +132,7 @@ public class VipDialog {
         }
 
         public Builder setMessage(CharSequence text) {
-            mCancelView.setText(text);
+            mMessageView.setText(text);
             return this;
         }
 
@@ -185,9 +185,9 @@ public class VipDialog {
         @SingleClick
         public void onClick(View view) {
             try {
-                JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, view);
-                SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-                ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) makeJP;
+                JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
                 Annotation annotation = onClickAnnotation;
                 // The annotation is looked up by reflection once and then kept in the static field
                 // for later clicks.
@@ -195,7 +195,7 @@ public class VipDialog {
                     annotation = Builder.class.getDeclaredMethod("onClick", new Class[] { View.class }).getAnnotation(SingleClick.class);
                     onClickAnnotation = annotation;
                 }
-                onClickAdvice(this, view, makeJP, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+                onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
             } catch (Throwable th) {
                 // rethrow never returns. Writing throw here only lets the method end, and checked
                 // throwables pass out unwrapped.
