@@ -101,7 +101,7 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
         // Any failure, including checked reflection exceptions, is rethrown unchanged.
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
@@ -111,7 +111,7 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
                         SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            onClickAdvice(this, view, joinPoint, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -149,22 +149,22 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
      */
     private static final void onClickAdvice(MainActivity mainActivity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         Object[] args = proceedingJoinPoint.getArgs();
-        View view2 = null;
+        View clickedView = null;
         int length = args.length;
         int i = 0;
         while (i < length) {
-            Object obj = args[i];
-            if (obj instanceof View) {
-                view2 = (View) obj;
+            Object arg = args[i];
+            if (arg instanceof View) {
+                clickedView = (View) arg;
             }
             i++;
         }
-        if (view2 != null) {
+        if (clickedView != null) {
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
             // Drops a click that arrives less than singleClick.value() ms after the last accepted
             // click on the same id. Example with value 1000 and the last accepted ll_home click at
             // t=5000: ll_home at t=5600 is dropped, ll_mine at t=5600 runs.
-            if (currentTimeMillis - SingleClickAspect.getLastTime(aspect) < ((long) singleClick.value()) && view2.getId() == SingleClickAspect.getLastId(aspect)) {
+            if (currentTimeMillis - SingleClickAspect.getLastTime(aspect) < singleClick.value() && clickedView.getId() == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
@@ -172,7 +172,7 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.SoftKeyb
             // measured from its first accepted click, and a click on another view resets the
             // window.
             SingleClickAspect.setLastTime(aspect, currentTimeMillis);
-            SingleClickAspect.setLastId(aspect, view2.getId());
+            SingleClickAspect.setLastId(aspect, clickedView.getId());
             onClickBody(mainActivity, view, proceedingJoinPoint);
         }
     }

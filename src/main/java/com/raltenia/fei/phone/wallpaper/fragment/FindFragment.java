@@ -60,8 +60,7 @@ public class FindFragment extends MyFragment<MainActivity> implements OnRefreshL
      * Takes no arguments. The request type is fixed inside getIndexRec.
      */
     public static FindFragment newInstance() {
-        FindFragment fragment = new FindFragment();
-        return fragment;
+        return new FindFragment();
     }
 
     @OnClick({R.id.recent_news_layout, R.id.week_recent_news_layout, R.id.linearLayout})

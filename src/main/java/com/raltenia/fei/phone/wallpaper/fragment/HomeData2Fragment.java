@@ -16,7 +16,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.raltenia.fei.phone.base.BaseAdapter;
 import com.raltenia.fei.phone.wallpaper.MainActivity;
 import com.raltenia.fei.phone.wallpaper.R;
@@ -134,9 +133,7 @@ public class HomeData2Fragment extends MyFragment implements OnRefreshLoadMoreLi
         // raw body with this content type, not as form fields.
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),
                 RUtil.publicEncrypt(ParamUtil.getParam(map)));
-        PostRequest postRequest = EasyHttp.post(this);
-        BaseApi api = new BaseApi("api/wallpaper/index/rec");
-        postRequest.api(api).body(body).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/index/rec")).body(body).request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
             @Override
             public void onSucceed(HttpData<HomeTypeBean> data) {
                 // On a null or empty list only the header and footer are closed. IsNextPage and

@@ -15,7 +15,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.raltenia.fei.phone.base.BaseAdapter;
 import com.raltenia.fei.phone.wallpaper.R;
 import com.raltenia.fei.phone.wallpaper.activity.WallpaperDetailActivity;
@@ -74,8 +73,8 @@ public class HomeData3Fragment extends MyFragment implements OnRefreshLoadMoreLi
                 // Here "type" is the String "4", not an int, so it must be read as a string extra.
                 intent.putExtra("type", "4");
                 // The same tag text is sent as both the title and the TAG extra.
-                intent.putExtra("title", ((WallpaperTypeBean.WallpaperTagsBean) homeType2Adapter.getData().get(position)).getTags());
-                intent.putExtra("TAG", ((WallpaperTypeBean.WallpaperTagsBean) homeType2Adapter.getData().get(position)).getTags());
+                intent.putExtra("title", homeType2Adapter.getData().get(position).getTags());
+                intent.putExtra("TAG", homeType2Adapter.getData().get(position).getTags());
                 startActivity(intent);
             }
         });
@@ -110,9 +109,7 @@ public class HomeData3Fragment extends MyFragment implements OnRefreshLoadMoreLi
         map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"),
                 RUtil.publicEncrypt(ParamUtil.getParam(map)));
-        PostRequest postRequest = EasyHttp.post(this);
-        BaseApi api = new BaseApi("api/wallpaper/index/tags");
-        postRequest.api(api).body(body).request(new HttpCallback<HttpData<WallpaperTypeBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/index/tags")).body(body).request(new HttpCallback<HttpData<WallpaperTypeBean>>(this) {
             @Override
             public void onSucceed(HttpData<WallpaperTypeBean> data) {
                 // The old tags are cleared at once and refilled after 1000ms, matching

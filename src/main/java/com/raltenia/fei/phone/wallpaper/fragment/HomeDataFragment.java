@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -205,8 +204,7 @@ public class HomeDataFragment extends MyFragment implements OnRefreshLoadMoreLis
                             HomeDataFragment.this.homeTypeAdapter.clearData();
                             postDelayed(() -> {
                                 HomeDataFragment.this.homeTypeAdapter.setData(data.getData().getWallpaperList());
-                                LayoutAnimationController layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.fall_down_layout);
-                                home_data_list.setLayoutAnimation(layoutAnimation);
+                                home_data_list.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.fall_down_layout));
                                 home_data_list.scheduleLayoutAnimation();
                             }, 1000);
                             smartRefreshLayout.finishRefresh(1000);

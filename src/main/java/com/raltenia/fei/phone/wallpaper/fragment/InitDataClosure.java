@@ -14,7 +14,7 @@ public class InitDataClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         HomeDataFragment.initDataBody((HomeDataFragment) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -70,7 +70,7 @@ public class MeFragment extends MyFragment<MainActivity> {
      * Count of unread feedback replies from the last response. It is 0 until loaded, so feedback
      * taps open FeedBackActivity before the first response.
      */
-    private int isRead;
+    private int unreadCount;
 
 
     public static MeFragment newInstance() {
@@ -115,10 +115,9 @@ public class MeFragment extends MyFragment<MainActivity> {
     private void getMyIndex() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SharedPreferenceHelper.getUserID(getAttachActivity()));
-        MediaType textType = MediaType.parse("text/html;charset=UTF-8");
         // The userId map goes through ParamUtil and RUtil.publicEncrypt and is sent as a text/html
         // body, not as form fields.
-        RequestBody body = RequestBody.create(textType, RUtil.publicEncrypt(ParamUtil.getParam(map)));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/personal/index"))
                 .body(body)
@@ -147,12 +146,12 @@ public class MeFragment extends MyFragment<MainActivity> {
                         } else {
                             vip_state.setText("会员到期："+mBean.getVipTime());
                         }
-                         isRead = meBean.getIsRead();
+                         unreadCount = meBean.getIsRead();
                         // A positive count shows the badge with the number; for example, 3 shows
                         // "3". Zero or a negative count hides it.
-                        if (isRead > 0 ) {
+                        if (unreadCount > 0 ) {
                             mRedCountTv.setVisibility(View.VISIBLE);
-                            mRedCountTv.setText(""+isRead);
+                            mRedCountTv.setText(""+unreadCount);
                         } else {
                             mRedCountTv.setVisibility(View.GONE);
                         }
@@ -214,7 +213,7 @@ public class MeFragment extends MyFragment<MainActivity> {
                 } else {
                     // Unread replies open the message list. Otherwise the user goes to the
                     // feedback form.
-                    if (isRead > 0 ) {
+                    if (unreadCount > 0 ) {
                         intent.setClass(getActivity(), FeedBackMsgActivity.class);
                     } else {
                         intent.setClass(getActivity(), FeedBackActivity.class);

@@ -1,14 +1,12 @@
 package com.raltenia.fei.phone.wallpaper.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +45,7 @@ import com.raltenia.fei.phone.wallpaper.other.ParamUtil;
 import com.raltenia.fei.phone.wallpaper.other.RUtil;
 import com.raltenia.fei.phone.wallpaper.widget.HintLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -126,8 +125,7 @@ public class MessageFragment extends MyFragment<MainActivity> implements
         home_data_list.setItemAnimator(null);
         // Converts 2dp to pixels for the grid gap: 4px at density 2.0, 6px at 3.0. The cast
         // truncates any fraction.
-        int mSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-        home_data_list.addItemDecoration(new GridSpaceDecoration(mSpace));
+        home_data_list.addItemDecoration(new GridSpaceDecoration((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())));
     }
 
     @Override
@@ -214,10 +212,7 @@ public class MessageFragment extends MyFragment<MainActivity> implements
                                     creationAdapter.setEditMode(MYLIVE_MODE_CHECK);
                                     editorStatus = false;
                                     title_compile.setText("编辑");
-                                    Context context = getActivity();
-                                    int resId = R.anim.fall_down_layout;
-                                    LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, resId);
-                                    home_data_list.setLayoutAnimation(controller);
+                                    home_data_list.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.fall_down_layout));
                                     home_data_list.scheduleLayoutAnimation();
                                 }, 1000);
                                 smartRefreshLayout.finishRefresh(1000);
@@ -447,7 +442,7 @@ public class MessageFragment extends MyFragment<MainActivity> implements
                     .isWeChatStyle(true)
                     .isUseCustomCamera(false)
                     .isPageStrategy(true)
-                    .setRecyclerAnimationMode(1)
+                    .setRecyclerAnimationMode(AnimationType.ALPHA_IN_ANIMATION)
                     .isWithVideoImage(true)
                     .isMaxSelectEnabledMask(true)
                     .maxSelectNum(9)
