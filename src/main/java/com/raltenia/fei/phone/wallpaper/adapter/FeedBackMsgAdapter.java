@@ -31,8 +31,7 @@ public class FeedBackMsgAdapter extends MyAdapter<FeedBackMsgBean.FeedbackListBe
         // attachToRoot is false, so the RecyclerView attaches the row itself while layout params
         // still come from parent.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_feedback_msg_layout,parent,false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     class MyViewHolder extends BaseAdapter.ViewHolder{

@@ -47,15 +47,14 @@ public class HomeType2Adapter extends MyAdapter<WallpaperTypeBean.WallpaperTagsB
 
 		private RoundRectImageView mImageView;
 		private ImageView item_cover;
-		private TextView item_like_number;
+		private TextView item_tag;
 
 		private ViewHolder() {
 			super(R.layout.item_home_layout2);
 
 			mImageView = (RoundRectImageView) findViewById(R.id.iv_image_select_image);
-			// This field holds the item_tag view and receives the tag text, whatever its name
-			// suggests.
-			item_like_number = (TextView) findViewById(R.id.item_tag);
+			// This field holds the item_tag view and receives the tag text.
+			item_tag = (TextView) findViewById(R.id.item_tag);
 			item_cover = (ImageView) findViewById(R.id.item_cover);
 		}
 
@@ -68,7 +67,7 @@ public class HomeType2Adapter extends MyAdapter<WallpaperTypeBean.WallpaperTagsB
 					.error(R.drawable.image_loading_bg)
 					.into(mImageView);
 
-			item_like_number.setText(item.getTags());
+			item_tag.setText(item.getTags());
 
 			// Hidden on every bind, so a recycled row never shows item_cover.
 			item_cover.setVisibility(View.GONE);

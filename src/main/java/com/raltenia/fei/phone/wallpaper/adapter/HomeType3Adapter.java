@@ -43,13 +43,13 @@ public class HomeType3Adapter extends MyAdapter<HomeTypeBean.WallpaperListBean> 
 
         private RoundRectImageView mImageView;
         private ImageView item_cover;
-        private TextView item_like_number;
+        private TextView item_tag;
 
         private ViewHolder() {
             super(R.layout.item_home_layout4);
 
             mImageView = (RoundRectImageView) findViewById(R.id.iv_image_select_image);
-            item_like_number = (TextView) findViewById(R.id.item_tag);
+            item_tag = (TextView) findViewById(R.id.item_tag);
             item_cover = (ImageView) findViewById(R.id.item_cover);
         }
 

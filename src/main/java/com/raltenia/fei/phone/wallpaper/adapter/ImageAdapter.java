@@ -17,10 +17,10 @@ public class ImageAdapter extends BannerAdapter<HomeTypeBean.BannerListBean, Ima
     Context mContext;
     private int type=0;
 
-    public ImageAdapter(List<HomeTypeBean.BannerListBean> datas, Context context,int id) {
+    public ImageAdapter(List<HomeTypeBean.BannerListBean> datas, Context context,int type) {
         super(datas);
         mContext = context;
-        type = id;
+        this.type = type;
     }
 
     //NOTE 创建ViewHolder

@@ -41,9 +41,7 @@ public class SearchHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.item_text_view, parent, false);
-		MyViewHolder myViewHolder = new MyViewHolder(view);
-
-		return myViewHolder;
+		return new MyViewHolder(view);
 	}
 
 	@Override

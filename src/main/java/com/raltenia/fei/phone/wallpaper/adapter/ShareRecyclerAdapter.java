@@ -43,8 +43,8 @@ public class ShareRecyclerAdapter extends MyAdapter<ShareLayoutBean> {
 
             // Views are found through itemView once per holder and reused on every bind.
             mContentLl = itemView.findViewById(R.id.content_ll);
-            mContentIv = (ImageView) itemView.findViewById(R.id.content_iv);
-            mContentTv = (TextView) itemView.findViewById(R.id.content_tv);
+            mContentIv = itemView.findViewById(R.id.content_iv);
+            mContentTv = itemView.findViewById(R.id.content_tv);
         }
 
         @Override

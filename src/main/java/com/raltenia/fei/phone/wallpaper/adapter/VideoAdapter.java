@@ -22,12 +22,12 @@ import java.util.List;
 public class VideoAdapter extends MyAdapter<HomeTypeBean.WallpaperListBean> {
 
 	List<HomeTypeBean.WallpaperListBean> listBeans;
-	public VideoAdapter(Context context, List<HomeTypeBean.WallpaperListBean> mListBeans) {
+	public VideoAdapter(Context context, List<HomeTypeBean.WallpaperListBean> beans) {
 		super(context);
 		if (listBeans == null){
 			listBeans = new ArrayList<>();
 		}
-		listBeans = mListBeans;
+		listBeans = beans;
 	}
 
 

@@ -54,8 +54,8 @@ public class VoidePresenter {
         }
     }
 
-    public void saveVideo(long path) {
-        new MovieRecorder().record(mMovie, initVideoFile(path), success -> {
+    public void saveVideo(long timestamp) {
+        new MovieRecorder().record(mMovie, initVideoFile(timestamp), success -> {
             if (mView == null) {
                 return;
             }
@@ -68,13 +68,13 @@ public class VoidePresenter {
     }
 
     /** The video file saved under this timestamp. */
-    public File initVideoFile(long path) {
+    public File initVideoFile(long timestamp) {
         Activity activity = mView.getActivity();
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         if (dir == null) {
             dir = activity.getFilesDir();
         }
         dir.mkdirs();
-        return new File(dir, path + ".mp4");
+        return new File(dir, timestamp + ".mp4");
     }
 }
