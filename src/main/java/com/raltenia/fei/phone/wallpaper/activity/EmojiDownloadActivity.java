@@ -1,5 +1,6 @@
 package com.raltenia.fei.phone.wallpaper.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -115,7 +116,7 @@ public class EmojiDownloadActivity extends MyActivity implements BaseAdapter.OnI
 
     @OnClick({R.id.dowun_load_iv})
     @CheckNet
-    @Permissions({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
+    @Permissions({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.dowun_load_iv:

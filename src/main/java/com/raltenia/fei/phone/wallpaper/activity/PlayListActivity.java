@@ -1,5 +1,7 @@
 package com.raltenia.fei.phone.wallpaper.activity;
 
+import android.Manifest;
+import android.app.WallpaperManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -331,7 +333,7 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
                 // whenever the wallpaper chooser opens.
                 SharedPreferenceHelper.saveWallpaperUrl(this, adapter.getItem(position).getVideoUrl());
                 MyApplication.setImageDir(adapter.getItem(position).getVideoUrl());
-                XXPermissions.with(this).permission("android.permission.WRITE_SETTINGS").request(new OnPermissionCallback() {
+                XXPermissions.with(this).permission(Manifest.permission.WRITE_SETTINGS).request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // With only a partial grant, nothing is set and just a toast is shown.
@@ -421,8 +423,8 @@ public class PlayListActivity extends MyActivity implements BaseAdapter.OnChildC
      **/
     private void openLiveWallpaperChooser(Class c) {
         // Opens the system live-wallpaper chooser with component c preselected.
-        Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-        intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, c));
+        Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, c));
         this.startActivityForResult(intent, 1365);
     }
 

@@ -1,5 +1,6 @@
 package com.raltenia.fei.phone.wallpaper.activity;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -100,7 +101,7 @@ public class PortraitDetailActivity extends MyActivity {
      * well as download.
      */
     @SingleClick
-    @Permissions({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
+    @Permissions({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     @OnClick({R.id.dowun_load_layout,R.id.like_layout,R.id.share_layout})
     @CheckNet
     void OnClick(View view) {
