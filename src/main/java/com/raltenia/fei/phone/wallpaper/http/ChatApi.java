@@ -29,8 +29,7 @@ public class ChatApi  {
     public static final String  getAddFeed = "api/wallpaper/feedback";
     public static final String  getFeedBackMsg = "api/wallpaper/feedback/msg";
     /**
-     * Unlike the other paths, this one has no "api/wallpaper/" prefix. UpdateImageApi.getApi
-     * repeats the same literal, so a change here must be made there too.
+     * Unlike the other paths, this one has no "api/wallpaper/" prefix.
      */
     public static final String  getUpload = "upload/creation";
     public static final String  getUploadSave = "api/wallpaper/creation/save";

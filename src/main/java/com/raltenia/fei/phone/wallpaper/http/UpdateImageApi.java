@@ -32,7 +32,6 @@ public final class UpdateImageApi implements IRequestApi, IRequestType {
 
     @Override
     public String getApi() {
-        // This must stay equal to ChatApi.getUpload.
-        return "upload/creation";
+        return ChatApi.getUpload;
     }
 }
