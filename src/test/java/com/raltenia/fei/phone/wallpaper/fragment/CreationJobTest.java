@@ -33,7 +33,6 @@ import com.raltenia.fei.phone.wallpaper.activity.ImageSettingActivity;
 import com.raltenia.fei.phone.wallpaper.activity.LoginActivity;
 import com.raltenia.fei.phone.wallpaper.activity.PreviewActivity;
 import com.raltenia.fei.phone.wallpaper.activity.VoideSettingActivity;
-import com.raltenia.fei.phone.wallpaper.activity.SplashActivity;
 import com.raltenia.fei.phone.wallpaper.activity.WallpaperViodeActivity;
 import com.raltenia.fei.phone.wallpaper.common.MyApplication;
 import com.raltenia.fei.phone.wallpaper.helper.SharedPreferenceHelper;
@@ -82,12 +81,7 @@ public class CreationJobTest extends JobTestBase {
     private ActivityController<MainActivity> launch() {
         // The user has let the app read and write the pictures.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SharedPreferenceHelper.saveDialog(app, 1);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        waitFor(() -> MyApplication.userInfoBean != null);
-        idleFor(1000);
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup();
+        return launchMain();
     }
 
     private MessageFragment creations(MainActivity main) {
